@@ -1,0 +1,209 @@
+package ttlq.juta.net.netjutattlq;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import ttlq.juta.net.netjutattlq.bean.LoginBean;
+import ttlq.juta.net.netjutattlq.bean.LoginParam_YZM;
+import ttlq.juta.net.netjutattlq.bean.SendPhoneCodeBean;
+import ttlq.juta.net.netjutattlq.bean.SendPhoneCodeParamBean;
+import ttlq.juta.net.netjutattlq.utils.Base64Tool;
+import ttlq.juta.net.netjutattlq.utils.CheckPhoneNumberUtils;
+import ttlq.juta.net.netjutattlq.utils.HelloWordModel;
+import ttlq.juta.net.netjutattlq.utils.SystemDatas;
+import ttlq.juta.net.netjutattlq.utils.TimeCount;
+import ttlq.juta.net.netjutattlq.utils.ToastUtil;
+
+public class FragmentLogin2 extends Fragment implements View.OnClickListener {
+    private View mRootView;
+    private TextView forgetpass_txt;
+    private EditText edit_login_account, edit_login_password;
+    private Button but_dologin;
+    private ImageView img;
+    private int img_isSelect = 0;
+    private SharedPreferences sp;
+    private TimeCount timeCount;
+
+    public FragmentLogin2() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mRootView == null) {
+            mRootView = inflater.inflate(R.layout.fragment_login2, container, false);
+        }
+        ViewGroup parent = (ViewGroup) mRootView.getParent();
+        if (parent != null) {
+            parent.removeView(mRootView);
+        }
+        sp = getActivity().getSharedPreferences("JuTa", Context.MODE_PRIVATE);
+        forgetpass_txt = (TextView) mRootView.findViewById(R.id.forgetpass_txt);
+        edit_login_account = (EditText) mRootView.findViewById(R.id.edit_login_account);
+        edit_login_password = (EditText) mRootView.findViewById(R.id.edit_login_password);
+        but_dologin = (Button) mRootView.findViewById(R.id.but_dologin);
+        img = (ImageView) mRootView.findViewById(R.id.img);
+
+        forgetpass_txt.setOnClickListener(this);
+        img.setOnClickListener(this);
+        but_dologin.setOnClickListener(this);
+
+        if (null != sp.getString("login_acc_yzm", null)) {
+            edit_login_account.setText(sp.getString("login_acc_yzm", null));
+        }
+
+        return mRootView;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.img:
+                if (img_isSelect == 0) {
+                    img.setImageResource(R.drawable.dian_s);
+                    img_isSelect = 1;
+                } else {
+                    img.setImageResource(R.drawable.dian_n);
+                    img_isSelect = 0;
+                }
+                break;
+            case R.id.forgetpass_txt:
+                if (edit_login_account.getText().toString().trim() == null | edit_login_account.getText().toString().trim().equals("")) {
+                    Toast.makeText(getActivity(), "请输入手机号!", Toast.LENGTH_SHORT).show();
+                } else {
+                    if (CheckPhoneNumberUtils.isMobileNO(edit_login_account.getText().toString().trim())) {
+                        SendPhoneCodeParamBean bean = new SendPhoneCodeParamBean();
+                        bean.setMobileno(edit_login_account.getText().toString().trim());
+                        bean.setMobiletype("1");
+                        bean.setSmstype("2");
+                        bean.setType("0");
+                        String js = Base64Tool.encodedStr(bean.toString());
+                        Call<SendPhoneCodeBean> call = HelloWordModel.getInstance(getActivity()).getPhoneCode_register(SystemDatas.GetService_URL("getphonecode") + js);
+                        call.enqueue(new Callback<SendPhoneCodeBean>() {
+                            @Override
+                            public void onResponse(Call<SendPhoneCodeBean> call, Response<SendPhoneCodeBean> response) {
+                                if (response.body().getMsg().equals("成功")) {
+                                    try {
+                                        Toast.makeText(getActivity(), "发送成功!", Toast.LENGTH_SHORT).show();
+
+                                        phonecode = response.body().getData().get(0);
+
+                                        timeCount = new TimeCount(forgetpass_txt, 60000, 1000);
+                                        timeCount.start();
+                                    } catch (Exception e) {
+
+                                    }
+                                } else {
+                                    Toast.makeText(getActivity(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(Call<SendPhoneCodeBean> call, Throwable t) {
+                                Toast.makeText(getActivity(), "失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    } else {
+                        Toast.makeText(getActivity(), "格式不正确!", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                break;
+            case R.id.but_dologin:
+                if (edit_login_account.getText().toString().trim() == null | edit_login_account.getText().toString().trim().equals("")) {
+                    ToastUtil.show(getActivity(), "请输入手机号码!");
+                    return;
+                }
+                if (edit_login_password.getText().toString().trim() == null | edit_login_password.getText().toString().trim().equals("")) {
+                    ToastUtil.show(getActivity(), "请输入验证码!");
+                    return;
+                }
+                handler.sendEmptyMessage(0x123);
+                break;
+        }
+    }
+    private String phonecode;
+
+    private Handler handler = new Handler() {
+        @Override
+        public void dispatchMessage(Message msg) {
+            super.dispatchMessage(msg);
+            LoginParam_YZM param_yzm = new LoginParam_YZM();
+            param_yzm.setMobiletype("1");
+            param_yzm.setMobileno(edit_login_account.getText().toString().trim());
+            param_yzm.setSmstype("2");
+            param_yzm.setType("0");
+            param_yzm.setVerifcode(edit_login_password.getText().toString().trim());
+            String jss = Base64Tool.encodedStr(param_yzm.toString());
+            Call<LoginBean> call = HelloWordModel.getInstance(getActivity()).getLoginData_YZM(SystemDatas.GetService_URL("getLoginData_yzm") + jss);
+            call.enqueue(new Callback<LoginBean>() {
+                @Override
+                public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
+                    try {
+                        if (response.body().getMsg().equals("成功")) {
+                            SharedPreferences.Editor edit = sp.edit();
+                            edit.putString("login_acc_yzm", edit_login_account.getText().toString().trim());
+                            if (null == response.body().getData().get(0).getName()) {
+                                edit.putString("username", response.body().getData().get(0).getMobile());
+                            } else {
+                                edit.putString("username", response.body().getData().get(0).getName().toString());
+                            }
+                            if (null != response.body().getData().get(0).getRealname()) {
+                                edit.putString("realname", response.body().getData().get(0).getRealname().toString());
+                            } else {
+                                edit.putString("realname", "");
+                            }
+                            edit.putInt("usersex", 1);
+                            edit.putString("user_id", response.body().getData().get(0).getId());
+                            edit.putString("user_token", response.body().getData().get(0).getToken());
+                            edit.putString("user_mobile", response.body().getData().get(0).getMobile());
+                            edit.putString("shzt", response.body().getData().get(0).getCertyflag());
+                            if (null != response.body().getData().get(0).getPicpath()) {
+                                edit.putString("juta_user_pic", response.body().getData().get(0).getPicpath());
+                            } else {
+                                edit.putString("juta_user_pic", "");
+                            }
+                            edit.apply();
+
+                            Intent intent = new Intent(getActivity(), MainActivity.class);
+                            startActivity(intent);
+                            getActivity().finish();
+                            LoginActivity.instance.finish();
+                        } else {
+                            ToastUtil.show(getActivity(), response.body().getMsg());
+                        }
+                    } catch (Exception e) {
+
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<LoginBean> call, Throwable t) {
+
+                }
+            });
+        }
+    };
+}

@@ -1,0 +1,66 @@
+package ttlq.juta.net.netjutattlq;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class XbActivity extends BaseActivity implements View.OnClickListener {
+    private LinearLayout xb_back_linear;
+    private TextView xb_save;
+    private RelativeLayout xb_rela1,xb_rela2;
+    private ImageView xb_img1,xb_img2;
+    private int xb=0;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_xb);
+        TtlqApplication.getmInstance().onActivityCreate(this);
+        xb_back_linear=(LinearLayout)findViewById(R.id.xb_back_linear);
+        xb_save=(TextView)findViewById(R.id.xb_save);
+        xb_rela1=(RelativeLayout)findViewById(R.id.xb_rela1);
+        xb_rela2=(RelativeLayout)findViewById(R.id.xb_rela2);
+        xb_img1=(ImageView)findViewById(R.id.xb_img1);
+        xb_img2=(ImageView)findViewById(R.id.xb_img2);
+
+        xb_back_linear.setOnClickListener(this);
+        xb_save.setOnClickListener(this);
+        xb_rela1.setOnClickListener(this);
+        xb_rela2.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.xb_back_linear://返回
+                finish();
+                break;
+            case R.id.xb_save://保存
+                Intent intent = new Intent();
+                intent.putExtra("xb", xb+"");
+                setResult(RESULT_OK, intent);
+                finish();
+                break;
+            case R.id.xb_rela1:
+                xb=0;
+                xb_img1.setVisibility(View.VISIBLE);
+                xb_img2.setVisibility(View.GONE);
+                break;
+            case R.id.xb_rela2:
+                xb=1;
+                xb_img2.setVisibility(View.VISIBLE);
+                xb_img1.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}
