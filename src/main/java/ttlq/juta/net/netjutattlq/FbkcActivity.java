@@ -658,7 +658,7 @@ public class FbkcActivity extends BaseActivity implements View.OnClickListener{
                         String toString = fbkcParam.toString();
                         String encodedPs = Base64Tool.encodedStr(toString);
 
-                        HelloWordModel.getInstance(FbkcActivity.this).insertgKK(SystemDatas.GetService_URL("postFbkc")+encodedPs + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null),""+System.currentTimeMillis()), multipartBody).enqueue(new Callback<FbkcBean>() {
+                        HelloWordModel.getInstance(FbkcActivity.this).insertgKK(SystemDatas.GetService_URL("postFbkc")+encodedPs + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null),""+System.currentTimeMillis()), multipartBody).enqueue(new retrofit2.Callback<FbkcBean>() {
                             @Override
                             public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
                                 try{

@@ -116,7 +116,7 @@ public class FragmentLogin1 extends Fragment implements View.OnClickListener {
             param.setPwd(edit_login_password.getText().toString().trim());
             String js = Base64Tool.encodedStr(param.toString());
             Call<LoginBean> call = HelloWordModel.getInstance(getActivity()).getLoginData(SystemDatas.GetService_URL("getLoginData") + js);
-            call.enqueue(new Callback<LoginBean>() {
+            call.enqueue(new retrofit2.Callback<LoginBean>() {
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                     try {

@@ -158,7 +158,7 @@ public class FragmentLogin2 extends Fragment implements View.OnClickListener {
             param_yzm.setVerifcode(edit_login_password.getText().toString().trim());
             String jss = Base64Tool.encodedStr(param_yzm.toString());
             Call<LoginBean> call = HelloWordModel.getInstance(getActivity()).getLoginData_YZM(SystemDatas.GetService_URL("getLoginData_yzm") + jss);
-            call.enqueue(new Callback<LoginBean>() {
+            call.enqueue(new retrofit2.Callback<LoginBean>() {
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                     try {

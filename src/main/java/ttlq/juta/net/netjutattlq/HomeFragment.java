@@ -383,7 +383,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     jqkcParam.setMobiletype("1");
                     jqkcParam.setTid(sp.getString("user_id", null));
                     String jqkcEncodedStr = Base64Tool.encodedStr(jqkcParam.toString());
-                    HelloWordModel.getInstance(getActivity()).getJqkcData(SystemDatas.GetService_URL("getJqkcData") + jqkcEncodedStr + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<JqkcBean>() {
+                    HelloWordModel.getInstance(getActivity()).getJqkcData(SystemDatas.GetService_URL("getJqkcData") + jqkcEncodedStr + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<JqkcBean>() {
                             @Override
                             public void onResponse(Call<JqkcBean> call, Response<JqkcBean> response) {
                                 try {
@@ -468,7 +468,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                                     enterClassParam.setMobiletype("1");
                                                     enterClassParam.setCid(kcId);
                                                     String enterClassEncodedStr = Base64Tool.encodedStr(enterClassParam.toString());
-                                                    HelloWordModel.getInstance(getActivity()).enterClass(SystemDatas.GetService_URL("isEnterClass") + enterClassEncodedStr + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<EnterClassBean>() {
+                                                    HelloWordModel.getInstance(getActivity()).enterClass(SystemDatas.GetService_URL("isEnterClass") + enterClassEncodedStr + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<EnterClassBean>() {
                                                             @Override
                                                             public void onResponse(Call<EnterClassBean> call, Response<EnterClassBean> response) {
                                                                 try {
@@ -539,7 +539,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     picbean.setMobiletype("1");
                     picbean.setType("0");
                     String picencodedStr = Base64Tool.encodedStr(picbean.toString());
-                    HelloWordModel.getInstance(getActivity()).getLbtData(SystemDatas.GetService_URL("getLbtData")+picencodedStr+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),System.currentTimeMillis()+"")).enqueue(new Callback<LbtBean>() {
+                    HelloWordModel.getInstance(getActivity()).getLbtData(SystemDatas.GetService_URL("getLbtData")+picencodedStr+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),System.currentTimeMillis()+"")).enqueue(new retrofit2.Callback<LbtBean>() {
                         @Override
                         public void onResponse(Call<LbtBean> call, Response<LbtBean> response) {
                             try {
@@ -757,7 +757,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     bean.setMobiletype("1");
                     bean.setTeacherid(sp.getString("user_id",null));
                     String encodedStr1 = Base64Tool.encodedStr(bean.toString());
-                    HelloWordModel.getInstance(getActivity()).getMsgNotifyCationList(SystemDatas.GetService_URL("getMsgNotifyCationList") + encodedStr1 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<GetMsgNotifyCationListBean>() {
+                    HelloWordModel.getInstance(getActivity()).getMsgNotifyCationList(SystemDatas.GetService_URL("getMsgNotifyCationList") + encodedStr1 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GetMsgNotifyCationListBean>() {
                         @Override
                         public void onResponse(Call<GetMsgNotifyCationListBean> call, Response<GetMsgNotifyCationListBean> response) {
                             try {

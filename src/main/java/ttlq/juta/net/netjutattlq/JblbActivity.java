@@ -70,7 +70,7 @@ public class JblbActivity extends BaseActivity implements View.OnClickListener {
             param.setTeacherid(sp.getString("user_id", null));
             String Arg = param.toString();
             String base64Arg = Base64Tool.encodedStr(Arg);
-            HelloWordModel.getInstance(JblbActivity.this).getXxkcjlData(SystemDatas.GetService_URL("getXxkcjl") + base64Arg + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<XxkcjlBean>() {
+            HelloWordModel.getInstance(JblbActivity.this).getXxkcjlData(SystemDatas.GetService_URL("getXxkcjl") + base64Arg + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<XxkcjlBean>() {
                 @Override
                 public void onResponse(Call<XxkcjlBean> call, final Response<XxkcjlBean> response) {
                     try {

@@ -73,7 +73,7 @@ public class JgListActivity extends BaseActivity implements View.OnClickListener
             lbtParam.setType("0");
             String Arg = lbtParam.toString();
             String base64Arg = Base64Tool.encodedStr(Arg);
-            HelloWordModel.getInstance(JgListActivity.this).getLbtData(SystemDatas.GetService_URL("getLbtData") + base64Arg + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<LbtBean>() {
+            HelloWordModel.getInstance(JgListActivity.this).getLbtData(SystemDatas.GetService_URL("getLbtData") + base64Arg + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<LbtBean>() {
                 @Override
                 public void onResponse(Call<LbtBean> call, final Response<LbtBean> response) {
                     try {

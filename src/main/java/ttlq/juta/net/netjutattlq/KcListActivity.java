@@ -97,7 +97,7 @@ public class KcListActivity extends BaseActivity implements View.OnClickListener
                             SystemDatas.GetService_URL("getKclb")
                                     + encodedStr
                                     + SystemDatas.data(sp.getString("user_id",null), sp.getString("user_token",null), System.currentTimeMillis()+""));
-            call.enqueue(new Callback<KclbBean>() {
+            call.enqueue(new retrofit2.Callback<KclbBean>() {
                 @Override
                 public void onResponse(Call<KclbBean> call, final Response<KclbBean> response) {
 

@@ -99,7 +99,7 @@ public class KhjlActivity1 extends BaseActivity implements View.OnClickListener{
                             SystemDatas.GetService_URL("getStuKcList")
                                     + encodedStr
                                     + SystemDatas.data(sp.getString("user_id",null), sp.getString("user_token",null), System.currentTimeMillis()+""));
-            call.enqueue(new Callback<GetStuKcListBean>() {
+            call.enqueue(new retrofit2.Callback<GetStuKcListBean>() {
                 @Override
                 public void onResponse(Call<GetStuKcListBean> call, final Response<GetStuKcListBean> response) {
 

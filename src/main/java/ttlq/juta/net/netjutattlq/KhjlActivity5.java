@@ -394,7 +394,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                         // The whole record is Base64-encoded and placed in the URL. The multipart
                         // body carries only the files.
                         String safeBaseParam = Base64Tool.encodedStr(data);
-                        HelloWordModel.getInstance(KhjlActivity5.this).saveCourserecord(SystemDatas.GetService_URL("saveOffinleJl") + safeBaseParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), builder.build()).enqueue(new Callback<FbkcBean>() {
+                        HelloWordModel.getInstance(KhjlActivity5.this).saveCourserecord(SystemDatas.GetService_URL("saveOffinleJl") + safeBaseParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), builder.build()).enqueue(new retrofit2.Callback<FbkcBean>() {
                             @Override
                             public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
                                 try {
@@ -585,7 +585,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                                 } catch (Exception e) {
                                 }
                                 String safeBaseParam = Base64Tool.encodedStr(data);
-                                HelloWordModel.getInstance(KhjlActivity5.this).saveCourserecord(SystemDatas.GetService_URL("saveOffinleJl") + safeBaseParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), builder.build()).enqueue(new Callback<FbkcBean>() {
+                                HelloWordModel.getInstance(KhjlActivity5.this).saveCourserecord(SystemDatas.GetService_URL("saveOffinleJl") + safeBaseParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), builder.build()).enqueue(new retrofit2.Callback<FbkcBean>() {
                                     @Override
                                     public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
                                         try {

@@ -789,7 +789,7 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
         // Also closes the manager screen, then opens the post-lesson page with the lesson and
         // student data.
         MgrActivity.mgrActivity_instance.finish();
-        Intent intent = new Intent(MeetingActivity.this, KhjlActivity3.class);
+        Intent intent = new Intent(MeetingActivity.this, KhjlActivity4.class);
         intent.putExtra("stuName", name);
         intent.putExtra("stuid", stuid);
         if (stuPath != null) {

@@ -56,7 +56,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
             // The URL is the service path, then the Base64 form of the parameters, then a suffix
             // built from user id, token and the current time in milliseconds.
             HelloWordModel.getInstance(MsgListActivity.this).getMsgList(SystemDatas.GetService_URL("getMsgList") + encoded + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis()))
-                    .enqueue(new Callback<GetMsgListBean>() {
+                    .enqueue(new retrofit2.Callback<GetMsgListBean>() {
                         @Override
                         public void onResponse(Call<GetMsgListBean> call, Response<GetMsgListBean> response) {
                             try {

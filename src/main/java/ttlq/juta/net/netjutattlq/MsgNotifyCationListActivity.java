@@ -59,7 +59,7 @@ public class MsgNotifyCationListActivity extends BaseActivity implements View.On
             // path, followed by the user id, token and current millisecond timestamp from
             // SystemDatas.data.
             String outString = Base64Tool.encodedStr(getMsgNotifyCationListParam.toString());
-            HelloWordModel.getInstance(MsgNotifyCationListActivity.this).getMsgNotifyCationList(SystemDatas.GetService_URL("getMsgNotifyCationList")+ outString + SystemDatas.data(sp.getString("user_id",null), sp.getString("user_token", null), System.currentTimeMillis()+"")).enqueue(new Callback<GetMsgNotifyCationListBean>() {
+            HelloWordModel.getInstance(MsgNotifyCationListActivity.this).getMsgNotifyCationList(SystemDatas.GetService_URL("getMsgNotifyCationList")+ outString + SystemDatas.data(sp.getString("user_id",null), sp.getString("user_token", null), System.currentTimeMillis()+"")).enqueue(new retrofit2.Callback<GetMsgNotifyCationListBean>() {
                 @Override
                 public void onResponse(Call<GetMsgNotifyCationListBean> call, Response<GetMsgNotifyCationListBean> response) {
                     try {

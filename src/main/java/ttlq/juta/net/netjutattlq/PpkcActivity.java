@@ -100,7 +100,7 @@ public class PpkcActivity extends BaseActivity implements View.OnClickListener{
             msgParam.setTid(sp.getString("user_id",null));
             final String str50= Base64Tool.encodedStr(msgParam.toString());
             HelloWordModel.getInstance(PpkcActivity.this).getAllKcLbWsk(SystemDatas.GetService_URL("getAllWskLb")+ str50+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null), System.currentTimeMillis()+""))
-                    .enqueue(new Callback<GetAllKcLbWskBean>() {
+                    .enqueue(new retrofit2.Callback<GetAllKcLbWskBean>() {
 
                         @Override
                         public void onResponse(Call<GetAllKcLbWskBean> call, Response<GetAllKcLbWskBean> response) {

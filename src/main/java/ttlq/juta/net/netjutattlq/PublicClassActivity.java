@@ -103,7 +103,7 @@ public class PublicClassActivity extends BaseActivity implements View.OnClickLis
                 loginParam.setMobiletype("1");
                 final String str50= Base64Tool.encodedStr(loginParam.toString());
                 HelloWordModel.getInstance(PublicClassActivity.this).getGkkLbtData(SystemDatas.GetService_URL("getGkkLbtData")+ str50+ SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null), System.currentTimeMillis()+""))
-                        .enqueue(new Callback<GkkLbtBean>() {
+                        .enqueue(new retrofit2.Callback<GkkLbtBean>() {
 
                             @Override
                             public void onResponse(Call<GkkLbtBean> call, Response<GkkLbtBean> response) {
@@ -256,7 +256,7 @@ public class PublicClassActivity extends BaseActivity implements View.OnClickLis
                 gkkDataParam.setType(id);
                 final String str50= Base64Tool.encodedStr(gkkDataParam.toString());
                 HelloWordModel.getInstance(getActivity()).getGkkData(SystemDatas.GetService_URL("getPubclassByType")+ str50+ SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null), System.currentTimeMillis()+""))
-                        .enqueue(new Callback<GkkBean>() {
+                        .enqueue(new retrofit2.Callback<GkkBean>() {
 
                             @Override
                             public void onResponse(Call<GkkBean> call, Response<GkkBean> response) {

@@ -69,7 +69,7 @@ public class PublicClassActivity2 extends BaseActivity implements View.OnClickLi
                     myChooseCourseParam012.setPid(id);
                     String s012 = myChooseCourseParam012.toString();
                     String data012 = Base64Tool.encodedStr(s012);
-                    HelloWordModel.getInstance(PublicClassActivity2.this).updateckcs(SystemDatas.GetService_URL( "updateckcs") + data012 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<UpdateCkcsBean>() {
+                    HelloWordModel.getInstance(PublicClassActivity2.this).updateckcs(SystemDatas.GetService_URL( "updateckcs") + data012 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<UpdateCkcsBean>() {
                         @Override
                         public void onResponse(Call<UpdateCkcsBean> call, Response<UpdateCkcsBean> response) {
 
@@ -89,7 +89,7 @@ public class PublicClassActivity2 extends BaseActivity implements View.OnClickLi
                     myChooseCourseParam0123.setPubcid(id);
                     String s0123 = myChooseCourseParam0123.toString();
                     String data0123 = Base64Tool.encodedStr(s0123);
-                    HelloWordModel.getInstance(PublicClassActivity2.this).publicClassIsBuy(SystemDatas.GetService_URL( "publicClassIsBuy") + data0123 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<PublicClassIsBuyBean>() {
+                    HelloWordModel.getInstance(PublicClassActivity2.this).publicClassIsBuy(SystemDatas.GetService_URL( "publicClassIsBuy") + data0123 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<PublicClassIsBuyBean>() {
                         @Override
                         public void onResponse(Call<PublicClassIsBuyBean> call, Response<PublicClassIsBuyBean> response) {
                             try {
@@ -104,7 +104,7 @@ public class PublicClassActivity2 extends BaseActivity implements View.OnClickLi
                                     myChooseCourseParam0.setCid(id);
                                     String s0 = myChooseCourseParam0.toString();
                                     String data0 = Base64Tool.encodedStr(s0);
-                                    HelloWordModel.getInstance(PublicClassActivity2.this).getGkkzjData(SystemDatas.GetService_URL( "getGkkzj") + data0 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<GkkzjBean>() {
+                                    HelloWordModel.getInstance(PublicClassActivity2.this).getGkkzjData(SystemDatas.GetService_URL( "getGkkzj") + data0 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GkkzjBean>() {
                                         @Override
                                         public void onResponse(Call<GkkzjBean> call, Response<GkkzjBean> response) {
                                             try {
@@ -265,7 +265,7 @@ public class PublicClassActivity2 extends BaseActivity implements View.OnClickLi
                 getGkkDetailsDataParam0.setPid(id);
                 String s0 = getGkkDetailsDataParam0.toString();
                 String data0 = Base64Tool.encodedStr(s0);
-                HelloWordModel.getInstance(getActivity()).getGkkDetailsData(SystemDatas.GetService_URL( "getPubclassDetailsById") + data0 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<GkkDetailsBean>() {
+                HelloWordModel.getInstance(getActivity()).getGkkDetailsData(SystemDatas.GetService_URL( "getPubclassDetailsById") + data0 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GkkDetailsBean>() {
                     @Override
                     public void onResponse(Call<GkkDetailsBean> call, Response<GkkDetailsBean> response) {
                         try {
@@ -367,7 +367,7 @@ public class PublicClassActivity2 extends BaseActivity implements View.OnClickLi
                 myChooseCourseParam0.setCid(id);
                 String s0 = myChooseCourseParam0.toString();
                 String data0 = Base64Tool.encodedStr(s0);
-                HelloWordModel.getInstance(getActivity()).getGkkzjData(SystemDatas.GetService_URL( "getGkkzj") + data0 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<GkkzjBean>() {
+                HelloWordModel.getInstance(getActivity()).getGkkzjData(SystemDatas.GetService_URL( "getGkkzj") + data0 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GkkzjBean>() {
                     @Override
                     public void onResponse(Call<GkkzjBean> call, Response<GkkzjBean> response) {
                         try {

@@ -659,7 +659,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                                     insertgGrjl(SystemDatas.GetService_URL("insertGrjl")
                                             + encodedStrgrjlParam + SystemDatas.data(sp.getString("user_id", null),
                                             sp.getString("user_token", null), System.currentTimeMillis() + ""), requestBody).
-                                    enqueue(new Callback<FbkcBean>() {
+                                    enqueue(new retrofit2.Callback<FbkcBean>() {
                                         @Override
                                         public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
 
@@ -710,7 +710,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                             insertgGrjl(SystemDatas.GetService_URL("insertGrjl") + encodedStrgrjlParam
                                     + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null),
                                     System.currentTimeMillis() + ""), requestBody).
-                            enqueue(new Callback<FbkcBean>() {
+                            enqueue(new retrofit2.Callback<FbkcBean>() {
                                 @Override
                                 public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
                                     try {
@@ -740,7 +740,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                 String encodedStrgetGrjlParam = Base64Tool.encodedStr(getGrjlParam.toString());
                 HelloWordModel.getInstance(ResumeActivity.this).getGrjl(SystemDatas.GetService_URL("getGrjl") + encodedStrgetGrjlParam +
                         SystemDatas.data(sp.getString("user_id", null),
-                                sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<GetGrjlBean>() {
+                                sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GetGrjlBean>() {
                     @Override
                     public void onResponse(Call<GetGrjlBean> call, Response<GetGrjlBean> response) {
                         // Only the first record of the returned list is shown. An empty list or

@@ -236,7 +236,7 @@ public class ReturnofincomeActivity extends BaseActivity implements View.OnClick
             String url= Base64Tool.encodedStr(insertTxParam.toString());
 
             HelloWordModel.getInstance(ReturnofincomeActivity.this).insertTx(SystemDatas.GetService_URL("insertTx")+url+SystemDatas.data(sp.getString("user_id",null),
-                    sp.getString("user_token",null), System.currentTimeMillis()+"")).enqueue(new Callback<FbkcBean>() {
+                    sp.getString("user_token",null), System.currentTimeMillis()+"")).enqueue(new retrofit2.Callback<FbkcBean>() {
                 @Override
                 public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
 

@@ -119,7 +119,7 @@ protected void onResume() {
             String bbd= Base64Tool.encodedStr(xzParam.toString());
 
             // 发送网址对象请求
-            HelloWordModel.getInstance(RqActivity.this).getXz(SystemDatas.GetService_URL("getXz")+bbd+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),""+System.currentTimeMillis())).enqueue(new Callback<XzBean>() {
+            HelloWordModel.getInstance(RqActivity.this).getXz(SystemDatas.GetService_URL("getXz")+bbd+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),""+System.currentTimeMillis())).enqueue(new retrofit2.Callback<XzBean>() {
                 @Override
                 public void onResponse(Call<XzBean> call, Response<XzBean> response) {
                     try {

@@ -376,7 +376,7 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
 
                     HelloWordModel.getInstance(SmActivity.this).getSmzt(SystemDatas.GetService_URL("getSmzt") +params + SystemDatas.data(sp.getString("user_id", null),sp.getString("user_token", null), System.currentTimeMillis()+""))
 
-                            .enqueue(new Callback<SmztBean>() {
+                            .enqueue(new retrofit2.Callback<SmztBean>() {
                                 @Override
                                 public void onResponse( Call<SmztBean> call , Response<SmztBean> response ) {
                                     try {
@@ -428,7 +428,7 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
                             tjsmParam.setTeacherid(sp.getString("user_id", null));
                             String params1 = Base64Tool.encodedStr(tjsmParam.toString());
 
-                            HelloWordModel.getInstance(SmActivity.this).insertgGrjl(SystemDatas.GetService_URL("insertSmzt") +params1 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis()+""),body).enqueue(new Callback<FbkcBean>() {
+                            HelloWordModel.getInstance(SmActivity.this).insertgGrjl(SystemDatas.GetService_URL("insertSmzt") +params1 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis()+""),body).enqueue(new retrofit2.Callback<FbkcBean>() {
                                 @Override
                                 public void onResponse( Call<FbkcBean> call , Response<FbkcBean> response ) {
                                     try {

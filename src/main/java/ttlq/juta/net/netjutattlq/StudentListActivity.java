@@ -62,7 +62,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
             Call<GetStuListBean> call=networkManger.getStuList(
                     SystemDatas.GetService_URL("getStuList")+
                             msg1+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),System.currentTimeMillis()+""));
-            call.enqueue(new Callback<GetStuListBean>() {
+            call.enqueue(new retrofit2.Callback<GetStuListBean>() {
                 @Override
                 public void onResponse(Call<GetStuListBean> call, Response<GetStuListBean> response) {
                     try {

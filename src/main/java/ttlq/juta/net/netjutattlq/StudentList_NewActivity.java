@@ -73,7 +73,7 @@ public class StudentList_NewActivity extends BaseActivity implements View.OnClic
             Call<GetStuListBean2> call=networkManger.getStuList2(
                     SystemDatas.GetService_URL("getStuList")+
                             msg1+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),System.currentTimeMillis()+""));
-            call.enqueue(new Callback<GetStuListBean2>() {
+            call.enqueue(new retrofit2.Callback<GetStuListBean2>() {
                 @Override
                 public void onResponse(Call<GetStuListBean2> call, Response<GetStuListBean2> response) {
                     try {

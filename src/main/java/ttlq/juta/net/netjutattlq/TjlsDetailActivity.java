@@ -92,7 +92,7 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                     // appended to the service URL, followed by the stored user id, token and the
                     // current time in milliseconds, so every call produces a distinct URL.
                     String kclb = Base64Tool.encodedStr(param.toString());
-                    HelloWordModel.getInstance(TjlsDetailActivity.this).getTjlsDetails(SystemDatas.GetService_URL("getTjLsDetails") + kclb + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis())).enqueue(new Callback<TjlsDetailsBean>() {
+                    HelloWordModel.getInstance(TjlsDetailActivity.this).getTjlsDetails(SystemDatas.GetService_URL("getTjLsDetails") + kclb + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis())).enqueue(new retrofit2.Callback<TjlsDetailsBean>() {
                         @Override
                         public void onResponse(Call<TjlsDetailsBean> call, Response<TjlsDetailsBean> response) {
                             // Any null body, data or teacher object throws inside this block and
@@ -175,7 +175,7 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                     param2.setTid(id);
                     String kclb2 = Base64Tool.encodedStr(param2.toString());
                     HelloWordModel.getInstance(TjlsDetailActivity.this).getKclb(SystemDatas.GetService_URL("getKclb") + kclb2 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis()))
-                            .enqueue(new Callback<KclbBean>() {
+                            .enqueue(new retrofit2.Callback<KclbBean>() {
                                 @Override
                                 public void onResponse(Call<KclbBean> call, Response<KclbBean> response) {
                                     try {

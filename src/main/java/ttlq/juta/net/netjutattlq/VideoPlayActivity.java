@@ -98,7 +98,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             param.setMobiletype("1");
             param.setMcpid(id);
             String str = Base64Tool.encodedStr(param.toString());
-            HelloWordModel.getInstance(VideoPlayActivity.this).getYpZjDetails(SystemDatas.GetService_URL("getYpZjDetails") + str + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<GetYpZjDetailsBean>() {
+            HelloWordModel.getInstance(VideoPlayActivity.this).getYpZjDetails(SystemDatas.GetService_URL("getYpZjDetails") + str + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GetYpZjDetailsBean>() {
                 @Override
                 public void onResponse(Call<GetYpZjDetailsBean> call, Response<GetYpZjDetailsBean> response) {
                     // Only the first data entry is read; an empty body or an empty list throws

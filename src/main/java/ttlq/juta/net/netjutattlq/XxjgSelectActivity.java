@@ -64,7 +64,7 @@ public class XxjgSelectActivity extends BaseActivity implements
                                     sp.getString("user_id", null),
                                     sp.getString("user_token", null), System.currentTimeMillis()
                                             + ""))
-                    .enqueue(new Callback<DgOrgBean>() {
+                    .enqueue(new retrofit2.Callback<DgOrgBean>() {
                         @Override
                         public void onResponse(Call<DgOrgBean> call,
                                                Response<DgOrgBean> response) {

@@ -146,7 +146,7 @@ public class XxkcjlActivity extends BaseActivity implements View.OnClickListener
             // The request URL is the service path, then the Base64 of the parameter object's
             // toString, then the signed user id, token and current time in milliseconds; the order
             // of the three parts must stay as written.
-            HelloWordModel.getInstance(XxkcjlActivity.this).getXxkcjlData2(SystemDatas.GetService_URL("getXxkcjl2") + param + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<XxkcjlBean>() {
+            HelloWordModel.getInstance(XxkcjlActivity.this).getXxkcjlData2(SystemDatas.GetService_URL("getXxkcjl2") + param + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<XxkcjlBean>() {
                 @Override
                 public void onResponse(Call<XxkcjlBean> call, Response<XxkcjlBean> response) {
                     try {

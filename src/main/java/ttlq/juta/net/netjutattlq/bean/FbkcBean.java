@@ -1,0 +1,26 @@
+package ttlq.juta.net.netjutattlq.bean;
+
+/**
+ * Reply of the save/update/delete endpoints: only ret and msg are read.
+ */
+public class FbkcBean {
+
+    private String ret;
+    private String msg;
+
+    public String getRet() {
+        return ret;
+    }
+
+    public void setRet(String ret) {
+        this.ret = ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

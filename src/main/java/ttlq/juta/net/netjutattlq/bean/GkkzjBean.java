@@ -1,0 +1,55 @@
+package ttlq.juta.net.netjutattlq.bean;
+
+import java.util.List;
+
+public class GkkzjBean {
+
+    private String ret;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getRet() {
+        return ret;
+    }
+
+    public void setRet(String ret) {
+        this.ret = ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String chaptname;
+        private String video;
+
+        public String getChaptname() {
+            return chaptname;
+        }
+
+        public void setChaptname(String chaptname) {
+            this.chaptname = chaptname;
+        }
+
+        public String getVideo() {
+            return video;
+        }
+
+        public void setVideo(String video) {
+            this.video = video;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package ttlq.juta.net.netjutattlq.bean;
+
+public class UpdatePhotoData {
+    private String ret;
+    private String msg;
+
+    public String getRet() {
+        return ret;
+    }
+
+    public void setRet(String ret) {
+        this.ret = ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,81 @@
+package ttlq.juta.net.netjutattlq.bean;
+
+import java.util.List;
+
+public class XxkcjlBean {
+    private String ret;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getRet() {
+        return ret;
+    }
+
+    public void setRet(String ret) {
+        this.ret = ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String id;
+        private String stuname;
+        private String stupic;
+        private String classhours;
+        private String h5URL;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getStuname() {
+            return stuname;
+        }
+
+        public void setStuname(String stuname) {
+            this.stuname = stuname;
+        }
+
+        public String getStupic() {
+            return stupic;
+        }
+
+        public void setStupic(String stupic) {
+            this.stupic = stupic;
+        }
+
+        public String getClasshours() {
+            return classhours;
+        }
+
+        public void setClasshours(String classhours) {
+            this.classhours = classhours;
+        }
+
+        public String getH5URL() {
+            return h5URL;
+        }
+
+        public void setH5URL(String h5URL) {
+            this.h5URL = h5URL;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ttlq.juta.net.netjutattlq.model;
+
+/**
+ * TjylActivity 的列表：只作为字段声明，没有被使用。
+ */
+public class NewsAdapter {
+}

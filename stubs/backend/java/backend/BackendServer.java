@@ -1,0 +1,191 @@
+// Stand-in for the app's backend server, which can't be had: a small HTTP server that keeps its
+// data in memory, loaded at start from data.json beside it, and does the work of each endpoint the
+// app calls. Requests come as GET or POST (multipart) to
+// /ttlq/<name>/<base64 of the param JSON>[/<userId>/<token>/<millis>]; replies are JSON with ret,
+// msg and data in the shape of the app's response beans.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class BackendServer {
+    public static final int PORT = 8089;
+    static final String OK = "00000";
+    static final String SUCCESS = "成功";
+
+    private static BackendServer instance;
+
+    final JsonObject db;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private HttpServer server;
+
+    interface Endpoint {
+        JsonObject handle(Request request) throws Exception;
+    }
+
+    /** One call: its endpoint name, its param JSON, the signed-in user and any uploaded parts. */
+    static class Request {
+        String name;
+        JsonObject param;
+        String userId;
+        Map<String, Multipart.Part> parts = new HashMap<>();
+
+        String get(String key) {
+            JsonElement e = param.get(key);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+    }
+
+    BackendServer() {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/data.json")) {
+            db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("data.json", e);
+        }
+        AccountEndpoints.register(this);
+    }
+
+    void add(String name, Endpoint endpoint) {
+        endpoints.put(name, endpoint);
+    }
+
+    /** Starts the server in this process once, and returns it (tests and the start command). */
+    public static synchronized BackendServer startInProcess() throws IOException {
+        if (instance == null) {
+            BackendServer backend = new BackendServer();
+            backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            backend.server.createContext("/ttlq/", backend::serve);
+            backend.server.start();
+            instance = backend;
+        }
+        return instance;
+    }
+
+    /** The last SMS code made for a mobile number, as the SMS would have carried it. */
+    public static String lastSmsCode(String mobile) {
+        return AccountEndpoints.lastCode(mobile);
+    }
+
+    public static void main(String[] args) throws IOException {
+        startInProcess();
+        System.out.println("backend stand-in listening on http://127.0.0.1:" + PORT + "/");
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject reply;
+        try {
+            reply = dispatch(exchange);
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = fail("服务器错误");
+        }
+        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private synchronized JsonObject dispatch(HttpExchange exchange) throws Exception {
+        String[] seg = exchange.getRequestURI().getRawPath().substring("/ttlq/".length()).split("/", -1);
+        Request request = new Request();
+        request.name = seg[0];
+        String json = seg.length > 1 && !seg[1].isEmpty()
+                ? new String(Base64.getUrlDecoder().decode(seg[1]), StandardCharsets.UTF_8) : "{}";
+        request.param = new JsonParser().parse(json).getAsJsonObject();
+        if (seg.length >= 5) {
+            JsonObject user = find(teachers(), "id", seg[2]);
+            if (user == null || !seg[3].equals(str(user, "token"))) {
+                JsonObject expired = fail("登录已过期,请重新登录");
+                expired.addProperty("ret", "10003");
+                return expired;
+            }
+            request.userId = seg[2];
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            request.parts = Multipart.parse(type, readAll(exchange.getRequestBody()));
+        }
+        Endpoint endpoint = endpoints.get(request.name);
+        if (endpoint == null) {
+            return fail("没有这个接口: " + request.name);
+        }
+        return endpoint.handle(request);
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    // ---- helpers shared by the endpoint classes ----
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ret", OK);
+        o.addProperty("msg", SUCCESS);
+        if (data != null) {
+            o.add("data", data);
+        }
+        return o;
+    }
+
+    static JsonObject fail(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ret", "10001");
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    static JsonArray list(JsonElement... items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : items) {
+            a.add(e);
+        }
+        return a;
+    }
+
+    JsonArray teachers() {
+        return db.getAsJsonArray("teachers");
+    }
+
+    static JsonObject find(JsonArray rows, String key, String value) {
+        for (JsonElement e : rows) {
+            if (value != null && value.equals(str(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+}
