@@ -20,13 +20,17 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 public class BackendServer {
-    public static final int PORT = 8089;
+    /** The port; server_url in the app's settings.xml points at it. */
+    public static final int PORT = Integer.getInteger("backend.port", 8089);
     static final String OK = "00000";
     static final String SUCCESS = "成功";
 
@@ -35,6 +39,8 @@ public class BackendServer {
     final JsonObject db;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private HttpServer server;
+    private Path uploads;
+    private int uploadCount;
 
     interface Endpoint {
         JsonObject handle(Request request) throws Exception;
@@ -59,7 +65,30 @@ public class BackendServer {
         } catch (IOException e) {
             throw new IllegalStateException("data.json", e);
         }
+        datesFromDays(db);
         AccountEndpoints.register(this);
+        HomeEndpoints.register(this);
+        ClassroomEndpoints.register(this);
+        StudentEndpoints.register(this);
+        PublicClassEndpoints.register(this);
+        IncomeEndpoints.register(this);
+    }
+
+    /** A row with "day": N in data.json gets "date" N days from today (yyyy-MM-dd). */
+    private static void datesFromDays(JsonElement e) {
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                datesFromDays(item);
+            }
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("day")) {
+                o.addProperty("date", LocalDate.now().plusDays(o.get("day").getAsInt()).toString());
+            }
+            for (Map.Entry<String, JsonElement> child : o.entrySet()) {
+                datesFromDays(child.getValue());
+            }
+        }
     }
 
     void add(String name, Endpoint endpoint) {
@@ -72,6 +101,7 @@ public class BackendServer {
             BackendServer backend = new BackendServer();
             backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             backend.server.createContext("/ttlq/", backend::serve);
+            backend.server.createContext("/files/", backend::serveFile);
             backend.server.start();
             instance = backend;
         }
@@ -98,6 +128,30 @@ public class BackendServer {
         }
         byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Keeps an uploaded file and returns the URL that serves it. */
+    String saveUpload(Multipart.Part part) throws IOException {
+        if (uploads == null) {
+            uploads = Files.createTempDirectory("backend-uploads");
+        }
+        String name = (++uploadCount) + "-" + (part.filename == null ? "file" : part.filename.replaceAll("[^A-Za-z0-9._-]", "_"));
+        Files.write(uploads.resolve(name), part.bytes);
+        return "http://127.0.0.1:" + PORT + "/files/" + name;
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        Path file = uploads == null ? null : uploads.resolve(exchange.getRequestURI().getPath().substring("/files/".length()).replace("/", ""));
+        if (file == null || !Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = Files.readAllBytes(file);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -169,6 +223,10 @@ public class BackendServer {
 
     JsonArray teachers() {
         return db.getAsJsonArray("teachers");
+    }
+
+    JsonArray table(String name) {
+        return db.getAsJsonArray(name);
     }
 
     static JsonObject find(JsonArray rows, String key, String value) {
