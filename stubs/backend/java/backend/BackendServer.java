@@ -25,7 +25,9 @@ import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class BackendServer {
@@ -38,6 +40,8 @@ public class BackendServer {
 
     final JsonObject db;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Endpoints that also answer a caller with no signed-in user (user id "null"), e.g. before registering. */
+    final Set<String> open = new HashSet<>();
     private HttpServer server;
     private Path uploads;
     private int uploadCount;
@@ -164,8 +168,12 @@ public class BackendServer {
         request.name = seg[0];
         String json = seg.length > 1 && !seg[1].isEmpty()
                 ? new String(Base64.getUrlDecoder().decode(seg[1]), StandardCharsets.UTF_8) : "{}";
-        request.param = new JsonParser().parse(json).getAsJsonObject();
-        if (seg.length >= 5) {
+        try {
+            request.param = new JsonParser().parse(json).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return fail("参数非json格式");
+        }
+        if (seg.length >= 5 && !(open.contains(request.name) && "null".equals(seg[2]))) {
             JsonObject user = find(teachers(), "id", seg[2]);
             if (user == null || !seg[3].equals(str(user, "token"))) {
                 JsonObject expired = fail("登录已过期,请重新登录");

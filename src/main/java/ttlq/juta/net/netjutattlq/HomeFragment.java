@@ -413,14 +413,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                             // counts as in progress before any day, hour or minute
                                             // check runs.
                                             if (!response.body().getData().get(0).getMinstr().contains("-")) {
-                                                // These checks use contains("0") on the strings, not
-                                                // numeric comparison, so a value such as "10" or
-                                                // "20" also counts as zero and falls through to the
-                                                // next, smaller unit.
-                                                if (!response.body().getData().get(0).getDaystr().contains("0")) {
+                                                // A unit of "0" falls through to the next, smaller unit.
+                                                if (!response.body().getData().get(0).getDaystr().equals("0")) {
                                                     timeStr = response.body().getData().get(0).getDaystr() + "天" + response.body().getData().get(0).getHourstr() + "小时" + response.body().getData().get(0).getMinstr() + "分钟后进入";
                                                 } else {
-                                                    if (!response.body().getData().get(0).getHourstr().contains("0")) {
+                                                    if (!response.body().getData().get(0).getHourstr().equals("0")) {
                                                         timeStr = response.body().getData().get(0).getHourstr() + "小时" + response.body().getData().get(0).getMinstr() + "分钟后进入";
                                                     } else {
                                                         // Minute parsing throws NumberFormatException on
@@ -629,8 +626,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                         // Slots beyond the list size are hidden so that cards left
                                         // over from an earlier, longer response do not stay
                                         // visible. For example, a size of 2 hides slots 2 and 3.
-                                        // Sizes above 4 reach the final else and hide all four
-                                        // slots, even though the loop above has just filled them.
                                         if (response.body().getData().getResultPubclassList().size() == 3) {
                                             linear4[3].setVisibility(View.GONE);
                                         } else if (response.body().getData().getResultPubclassList().size() == 2) {
@@ -640,7 +635,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                             linear4[1].setVisibility(View.GONE);
                                             linear4[2].setVisibility(View.GONE);
                                             linear4[3].setVisibility(View.GONE);
-                                        } else if (response.body().getData().getResultPubclassList().size() == 4) {
+                                        } else if (response.body().getData().getResultPubclassList().size() >= 4) {
 
                                         } else {
                                             linear4[0].setVisibility(View.GONE);

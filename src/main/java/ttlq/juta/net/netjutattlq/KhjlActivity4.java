@@ -233,6 +233,28 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                 // Code 291 sends the full course record. Each picked photo becomes a form part
                 // named uploadData0, uploadData1, … in list order.
                 MultipartBody.Builder builder = new MultipartBody.Builder();
+                // The voice note's file name comes from the random num chosen when recording
+                // started, for example "1234khly.pcm" in the app's music folder.
+                File voice = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly.pcm");
+                if (voice.exists()) {
+                    // The wav keeps the same base name, for example 1234khly.pcm becomes
+                    // 1234khly.wav. The check below looks for exactly that name.
+                    String desFileTo = voice.getAbsolutePath().replace(".pcm", ".wav");
+                    List<String> filePathsTo = new ArrayList<>();
+                    filePathsTo.add(voice.getAbsolutePath());
+                    PcmToWav.mergePCMFilesToWAVFile(filePathsTo, desFileTo);//合成一个wav文件
+                    File file2 = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly.wav");
+                    if (file2.exists()) {
+                        // 创建 RequestBody，用于封装构建RequestBody
+                        RequestBody body = RequestBody.create(MediaType.parse("audio/mp3"), file2);
+                        file2.getName();
+                        // Key 55 sits well above the photo indexes, so it cannot clash with
+                        // uploadData0..n.
+                        builder.addFormDataPart("uploadData" + 55, file2.getName(), body);//注意此处key值
+                        builder.setType(MultipartBody.FORM);
+                        MultipartBody multipartBody2 = builder.build();
+                    }
+                }
                 // With no photos, the else branch sends one empty placeholder part instead, so the
                 // multipart body is never empty.
                 if (datas.size() >= 1) {
@@ -310,7 +332,7 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                 } else {
                     // Placeholder part named uploadData0, with an empty file name and an empty
                     // body, used when there are no photos.
-                    MultipartBody.Builder builder1 = new MultipartBody.Builder();
+                    MultipartBody.Builder builder1 = builder;
                     RequestBody body1 = RequestBody.create(null, "");
                     builder1.addFormDataPart("uploadData" + 0, "", body1);
                     builder1.setType(MultipartBody.FORM);
@@ -338,28 +360,6 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                     insertXxKcJlParam2.setRhyaccuracy((jz_max + 1) + "");
                     insertXxKcJlParam2.setConsistency((lg_max + 1) + "");
                     insertXxKcJlParam2.setEndtime(DateUtil.getNowTime5());
-                    // The voice note's file name comes from the random num chosen when recording
-                    // started, for example "1234khly.pcm" in the app's music folder.
-                    File file = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly.pcm");
-                    if (file.exists()) {
-                        // The wav keeps the same base name, for example 1234khly.pcm becomes
-                        // 1234khly.wav. The check below looks for exactly that name.
-                        String desFileTo = file.getAbsolutePath().replace(".pcm", ".wav");
-                        List<String> filePathsTo = new ArrayList<>();
-                        filePathsTo.add(file.getAbsolutePath());
-                        PcmToWav.mergePCMFilesToWAVFile(filePathsTo, desFileTo);//合成一个wav文件
-                        File file2 = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly.wav");
-                        if (file2.exists()) {
-                            // 创建 RequestBody，用于封装构建RequestBody
-                            RequestBody body = RequestBody.create(MediaType.parse("audio/mp3"), file2);
-                            file2.getName();
-                            // Key 55 sits well above the photo indexes, so it cannot clash with
-                            // uploadData0..n.
-                            builder.addFormDataPart("uploadData" + 55, file2.getName(), body);//注意此处key值
-                            builder.setType(MultipartBody.FORM);
-                            MultipartBody multipartBody2 = builder.build();
-                        }
-                    }
                     String b10parma = Base64Tool.encodedStr(insertXxKcJlParam2.toString());
                     HelloWordModel.getInstance(KhjlActivity4.this).saveCourserecord(SystemDatas.GetService_URL("saveCourserecord") + b10parma + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody1).enqueue(new retrofit2.Callback<FbkcBean>() {
                         @Override
@@ -1208,11 +1208,10 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                 }
                 if (null != fos) {
                     while (isRecording) {
-                        // The whole buffer is written even when read returns fewer bytes.
                         int read = audioRecord.read(audioData, 0, bufferSizeInBytes);
                         if (AudioRecord.ERROR_INVALID_OPERATION != read) {
                             try {
-                                fos.write(audioData);
+                                fos.write(audioData, 0, read);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -873,7 +873,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                     for (int j = 0; j < dataBeanList.get(i).getDatas().size(); j++) {
                         if (dataBeanList.get(i).getDatas().get(j).get("path").toString().contains("http")) {
                             dataBeanList.get(i).setPic_http(dataBeanList.get(i).getPic_http() + dataBeanList.get(i).getDatas().get(j).get("path").toString() + ";");
-                            data1.remove(j);
+                            data1.remove(j--);
                         }
                         if (j == dataBeanList.get(i).getDatas().size() - 1) {
                             dataBeanList.get(i).setDatas(data1);
@@ -911,7 +911,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                     for (int j = 0; j < dataBeanList.get(i).getDatas().size(); j++) {
                         if (dataBeanList.get(i).getDatas().get(j).get("path").toString().contains("http")) {
                             dataBeanList.get(i).setPic_http(dataBeanList.get(i).getPic_http() + dataBeanList.get(i).getDatas().get(j).get("path").toString() + ";");
-                            data1.remove(j);
+                            data1.remove(j--);
                         }
                         if (j == dataBeanList.get(i).getDatas().size() - 1) {
                             dataBeanList.get(i).setDatas(data1);
@@ -1531,7 +1531,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                         int read = audioRecord.read(data, 0, bufferSize);
                         if (AudioRecord.ERROR_INVALID_OPERATION != read) {
                             try {
-                                fos.write(data);
+                                fos.write(data, 0, read);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -852,6 +852,7 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
         // 初始化
         sp = MeetingActivity.this.getSharedPreferences("JuTa", 0);
         mDownImageUtil = new DownImageUtil(this);
+        isStartRecord = false;                          // 每堂课重新开始录制
         // Needs either a positive meeting number or a request to create a meeting. Without one,
         // the activity closes.
         if (mMeetID <= 0 && !mBCreateMeeting) {        // 无效会议号

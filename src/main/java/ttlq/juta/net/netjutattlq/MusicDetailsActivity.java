@@ -251,8 +251,7 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
         edit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // temp holds the text as it was before the edit, so the limit below is checked
-                // against the previous text, not the new one.
+                // temp holds the text as it was before the edit; the checks below read the new text.
                 temp = s;
             }
             @Override
@@ -264,7 +263,7 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
                 editEnd = edit.getSelectionEnd();
                 // When the limit is passed, the character just before the cursor is deleted, the
                 // text is set again, and the cursor is put back at its old start position.
-                if (temp.toString().trim().length() > 30) {
+                if (editable.toString().trim().length() > 30) {
                     Toast.makeText(MusicDetailsActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
                     editable.delete(editStart - 1, editEnd);
                     int tempSelection = editStart;
@@ -273,7 +272,7 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
                 // Any non-blank text shows the search list and sends a search. Blank or
                 // whitespace-only text shows the full chapter list again.
-                if (temp.toString().trim().length() >= 1) {
+                if (editable.toString().trim().length() >= 1) {
                     EdittextStart();
                 } else {
                     EdittextEnd();

@@ -109,9 +109,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                                     });
                                     edt_name.setText(response.body().getData().get(0).getName());
                                     edt_name.setTextColor(getResources().getColor(R.color.colorFont2));
-                                    // A server sex of 1 shows 男, and every other value shows 女.
-                                    // Note that xb keeps its default of 1 here and is not updated
-                                    // from the server, so it changes only through the sex picker.
+                                    // A server sex of 1 shows 男, and every other value shows 女;
+                                    // xb follows it, so an unchanged sex is saved as loaded.
+                                    xb = response.body().getData().get(0).getSex() == 1 ? 1 : 2;
                                     if (response.body().getData().get(0).getSex() == 1) {
                                         txt_xb.setText("男");
                                         txt_xb.setTextColor(getResources().getColor(R.color.colorFont2));

@@ -165,7 +165,7 @@ public class PublicClassActivity2 extends BaseActivity implements View.OnClickLi
         id = getIntent().getStringExtra("id");
         initViews();
         handler.sendEmptyMessage(0x123);
-        if (getIntent().getStringExtra("isNeedBuy").equals("no")) {
+        if ("no".equals(getIntent().getStringExtra("isNeedBuy"))) {
             img_needbuy.setImageResource(0);
             isBuy = 1;
             GkkzjParam myChooseCourseParam0 = new GkkzjParam();

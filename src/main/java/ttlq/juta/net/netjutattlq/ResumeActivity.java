@@ -642,9 +642,8 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                             grjlParam.setMobile(txt_phone.getText().toString().trim());
                             grjlParam.setMobiletype("1");
                             grjlParam.setName(edt_name.getText().toString().trim());
-                            // Sends 1 or 2 as set by the gender result in onActivityResult. The
-                            // default of 1 is sent when no choice is made and the loaded profile
-                            // sets only the label.
+                            // Sends 1 or 2, as loaded or as set by the gender result in
+                            // onActivityResult.
                             grjlParam.setSex(xb + "");
                             grjlParam.setSpeciality(edt_zy.getText().toString().trim());
                             grjlParam.setStrength(txt_yq.getText().toString().trim());
@@ -749,8 +748,9 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                         try {
                             if (response.body().getMsg().equals("成功")) {
                                 edt_name.setText(response.body().getData().get(0).getName());
-                                // The server code "1" shows as 男 and anything else as 女. The xb
-                                // field is not updated here.
+                                // The server code "1" shows as 男 and anything else as 女, and xb
+                                // follows it.
+                                xb = (response.body().getData().get(0).getSex() + "").equals("1") ? 1 : 2;
                                 if ((response.body().getData().get(0).getSex() + "").equals("1")) {
                                     txt_xb.setText("男");
                                 } else {

@@ -176,7 +176,7 @@ public class ReturnofincomeActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(this, "请选择银行卡!", Toast.LENGTH_SHORT).show();
                 } else if (returnofincome_edit.getText().toString().trim() == null | returnofincome_edit.getText().toString().trim().equals("")) {
                     Toast.makeText(this, "请输入提现金额!", Toast.LENGTH_SHORT).show();
-                } else if (Double.parseDouble(returnofincome_edit.getText().toString().trim()) < 10) {
+                } else if (CheckPhoneNumberUtils.isNumber(returnofincome_edit.getText().toString().trim()) && Double.parseDouble(returnofincome_edit.getText().toString().trim()) < 10) {
                     Toast.makeText(this, "提现金额必须大于10!", Toast.LENGTH_SHORT).show();
                 } else if (!(CheckPhoneNumberUtils.isNumber(returnofincome_edit.getText().toString().trim()))) {
                     Toast.makeText(this, "请输入纯数字!", Toast.LENGTH_SHORT).show();

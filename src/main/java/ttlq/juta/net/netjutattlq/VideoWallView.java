@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 课堂的视频墙页：显示自己的昵称和课堂号。
+ * 课堂的视频墙页：显示自己的昵称和课堂号（已有时）。
  */
 public class VideoWallView extends LinearLayout {
 
@@ -17,7 +17,9 @@ public class VideoWallView extends LinearLayout {
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.BLACK);
         addView(text(context, nick, 18));
-        addView(text(context, "课堂号：" + meetId, 14));
+        if (!"0".equals(meetId)) {          // 新建的课堂此时还没有课堂号
+            addView(text(context, "课堂号：" + meetId, 14));
+        }
     }
 
     private static TextView text(Context context, String s, int sp) {

@@ -236,6 +236,7 @@ public class XxjgSelectActivity extends BaseActivity implements
             }
 
             viewHolder.textView12.setText(data.get(position).getId());
+            viewHolder.checkbox.setOnCheckedChangeListener(null);// 复用的行不能触发上一行的监听
 
             if (map.get(position+"").equals("0")) {
                 viewHolder.checkbox.setChecked(false);

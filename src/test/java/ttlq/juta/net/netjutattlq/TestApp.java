@@ -35,6 +35,10 @@ public final class TestApp {
 
     public static void startBackend() {
         try {
+            // FileProvider keeps the roots of the first test's storage folders; each test has new ones.
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
             BackendServer.startInProcess();
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -119,6 +119,10 @@ public class LqAdapter1 extends BaseAdapter {
 
             viewHolder.textView2.setTextColor(context.getColor(R.color.colorOrange3));
 
+            viewHolder.img2.setOnClickListener(null);
+
+            viewHolder.textView3.setOnClickListener(null);
+
         } else {
 
             viewHolder.img1.setImageResource(R.drawable.icon_yuyue_n);
@@ -127,8 +131,7 @@ public class LqAdapter1 extends BaseAdapter {
 
             viewHolder.textView2.setTextColor(context.getColor(R.color.colorFont3));
 
-            // Delete listeners are attached only to unbooked rows, but a reused row keeps
-            // listeners set for an earlier position.
+            // Delete listeners are attached only to unbooked rows; booked rows clear them.
             viewHolder.img2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -155,9 +158,6 @@ public class LqAdapter1 extends BaseAdapter {
                                 // so a failed delete shows nothing.
                                 if (response.body().getMsg().equals("成功")) {
 
-                                    // Only this listener posts the refresh event; the text
-                                    // listener below only shows the toast and disables the
-                                    // controls.
                                     EventBus.getDefault().post(new FirstEvent("refresh"));
 
                                     ToastUtil.show(context, "删除成功");
@@ -222,6 +222,8 @@ public class LqAdapter1 extends BaseAdapter {
                             try {
 
                                 if (response.body().getMsg().equals("成功")) {
+
+                                    EventBus.getDefault().post(new FirstEvent("refresh"));
 
                                     ToastUtil.show(context, "删除成功");
 

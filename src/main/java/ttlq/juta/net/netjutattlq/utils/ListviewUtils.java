@@ -28,8 +28,8 @@ public class ListviewUtils {
             listViewHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Each divider lies between two rows, so n rows have n-1 dividers.
-        params.height = listViewHeight + (listView.getDividerHeight() * (mAdapter.getCount() - 1));
+        // Each divider lies between two rows, so n rows have n-1 dividers (and no rows none).
+        params.height = listViewHeight + (listView.getDividerHeight() * Math.max(mAdapter.getCount() - 1, 0));
         listView.setLayoutParams(params);
 
     }

@@ -16,7 +16,7 @@ public abstract class BaseElement
     public int type = 0;
     public long color = 0;//画笔的笔画颜色
 
-    private boolean local = false;//是否本地还是其他客户端同步过来的。
+    private transient boolean local = false;//是否本地还是其他客户端同步过来的（不发给其他客户端）。
 
     public BaseElement(int left, int top)
     {
