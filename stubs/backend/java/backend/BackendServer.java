@@ -237,6 +237,13 @@ public class BackendServer {
         return db.getAsJsonArray(name);
     }
 
+    /** A copy of a table, for tests to check what the backend stored. */
+    public static JsonArray copyOfTable(String name) {
+        synchronized (instance) {
+            return instance.table(name).deepCopy();
+        }
+    }
+
     static JsonObject find(JsonArray rows, String key, String value) {
         for (JsonElement e : rows) {
             if (value != null && value.equals(str(e.getAsJsonObject(), key))) {

@@ -13,12 +13,10 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-public class HomeEndpoints {
+class HomeEndpoints {
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
-    private static BackendServer server;
 
     static void register(BackendServer backend) {
-        server = backend;
         // Home page: banners, recommended open classes, institutions, product page and hotline.
         // A teacher row may close the institution block for that teacher ("pxjgopenflag").
         backend.add("getLbtData", r -> {
@@ -226,13 +224,6 @@ public class HomeEndpoints {
             row.addProperty("pics", String.join(";", pics));
             return BackendServer.ok(null);
         });
-    }
-
-    /** A copy of a table, for tests to check what the backend stored. */
-    public static JsonArray table(String name) {
-        synchronized (server) {
-            return server.table(name).deepCopy();
-        }
     }
 
     /** When a lesson's start or end time falls, on its date. */

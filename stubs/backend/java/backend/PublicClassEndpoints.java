@@ -246,13 +246,6 @@ public class PublicClassEndpoints {
         }
     }
 
-    /** A copy of a table, for tests to check what the backend stored. */
-    public static JsonArray table(String name) {
-        synchronized (server) {
-            return server.table(name).deepCopy();
-        }
-    }
-
     private static JsonObject paidOrder(BackendServer backend, String purcherid, String pubcid) {
         for (JsonObject order : rows(backend, "pubclassorders", "purcherid", purcherid)) {
             if (pubcid.equals(BackendServer.str(order, "pubcid")) && "1".equals(BackendServer.str(order, "paid"))) {

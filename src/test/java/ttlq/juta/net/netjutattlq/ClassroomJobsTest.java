@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -194,23 +193,14 @@ public class ClassroomJobsTest {
         return ((ListView) m.findViewById(R.id.list_im_message)).getAdapter().getCount();
     }
 
-    /** The backend's first row of a table with key = value (read while the backend answers no one). */
+    /** The backend's first row of a table with key = value. */
     private static JsonObject row(String table, String key, String value) {
-        try {
-            BackendServer backend = BackendServer.startInProcess();
-            Field db = BackendServer.class.getDeclaredField("db");
-            db.setAccessible(true);
-            synchronized (backend) {
-                for (JsonElement e : ((JsonObject) db.get(backend)).getAsJsonArray(table)) {
-                    if (e.getAsJsonObject().has(key) && value.equals(e.getAsJsonObject().get(key).getAsString())) {
-                        return e.getAsJsonObject();
-                    }
-                }
+        for (JsonElement e : BackendServer.copyOfTable(table)) {
+            if (e.getAsJsonObject().has(key) && value.equals(e.getAsJsonObject().get(key).getAsString())) {
+                return e.getAsJsonObject();
             }
-            return null;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
+        return null;
     }
 
     private static String lessonField(String id, String field) {
@@ -391,7 +381,7 @@ public class ClassroomJobsTest {
 
         click(meeting, R.id.txt_fd);
         waitToast("记录问题结束!");
-        assertFalse(question.get("endtime").getAsString().isEmpty());
+        assertFalse(row("questions", "courseid", "351").get("endtime").getAsString().isEmpty());
         click(meeting, R.id.txt_jz);
         waitToast("记录问题开始!");
         TestApp.waitUntil(() -> row("questions", "question", "节奏") != null);
@@ -517,7 +507,7 @@ public class ClassroomJobsTest {
         TestApp.waitUntil(scdt2::isFinishing);
         shadowOf(skyp).receiveResult(edit, Activity.RESULT_OK, shadowOf(scdt2).getResultIntent());
         TestApp.waitUntil(() -> TestApp.texts(rows).contains("共2页"));
-        String[] pages = score.get("musicpic").getAsString().split(";");
+        String[] pages = row("scores", "musicname", "拜厄第3条").get("musicpic").getAsString().split(";");
         assertEquals(firstPage, pages[0]);
         assertEquals(2, pages.length);
 

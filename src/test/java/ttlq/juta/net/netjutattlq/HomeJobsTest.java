@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.List;
 
-import backend.HomeEndpoints;
+import backend.BackendServer;
 import q.rorbin.badgeview.QBadgeView;
 
 import static org.junit.Assert.assertEquals;
@@ -237,7 +237,7 @@ public class HomeJobsTest {
         row(day.findViewById(R.id.lv1), "09:05-09:50");
         assertFalse(dialog.isShowing());
         JsonObject slot = null;
-        for (JsonElement e : HomeEndpoints.table("lessons")) {
+        for (JsonElement e : BackendServer.copyOfTable("lessons")) {
             JsonObject l = e.getAsJsonObject();
             if ("1".equals(l.get("tid").getAsString()) && date.equals(l.get("date").getAsString()) && "09:05".equals(l.get("starttime").getAsString())) {
                 slot = l;
@@ -534,7 +534,7 @@ public class HomeJobsTest {
     }
 
     private static JsonObject find(String table, String key, String value) {
-        for (JsonElement e : HomeEndpoints.table(table)) {
+        for (JsonElement e : BackendServer.copyOfTable(table)) {
             if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
                 return e.getAsJsonObject();
             }

@@ -492,13 +492,7 @@ public class IncomeJobsTest {
 
     /** A table of the backend stand-in, as it holds it now. */
     private static JsonArray table(String name) {
-        try {
-            Field db = BackendServer.class.getDeclaredField("db");
-            db.setAccessible(true);
-            return ((JsonObject) db.get(BackendServer.startInProcess())).getAsJsonArray(name);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return BackendServer.copyOfTable(name);
     }
 
     private static JsonObject row(String table, String key, String value) {

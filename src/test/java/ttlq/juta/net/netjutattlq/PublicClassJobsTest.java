@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.Collections;
 
+import backend.BackendServer;
 import backend.PublicClassEndpoints;
 
 import static org.junit.Assert.assertEquals;
@@ -121,7 +122,7 @@ public class PublicClassJobsTest {
         screen.findViewById(R.id.but).performClick();
         TestApp.waitUntil(() -> "已上传".equals(TestApp.lastToast()));
         assertTrue(screen.isFinishing());
-        JsonObject stored = last(PublicClassEndpoints.table("pubclasses"));
+        JsonObject stored = last(BackendServer.copyOfTable("pubclasses"));
         assertEquals("视唱练耳公开课", stored.get("title").getAsString());
         assertEquals("3", stored.get("type").getAsString());
         assertEquals("602", stored.get("orgid").getAsString());
@@ -272,7 +273,7 @@ public class PublicClassJobsTest {
         String orderid = pickLesson(album);
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("添加成功"));
-        JsonObject score = last(PublicClassEndpoints.table("scores"));
+        JsonObject score = last(BackendServer.copyOfTable("scores"));
         assertEquals(orderid, score.get("orderid").getAsString());
         assertEquals("拜厄钢琴基本教程", score.get("musicname").getAsString());
         assertEquals("http://127.0.0.1/scores/yp951-1.jpg;http://127.0.0.1/scores/yp951-2.jpg;", score.get("musicpic").getAsString());
@@ -300,7 +301,7 @@ public class PublicClassJobsTest {
         player.findViewById(R.id.but_add).performClick();
         String orderid = pickLesson(player);
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        JsonObject score = last(PublicClassEndpoints.table("scores"));
+        JsonObject score = last(BackendServer.copyOfTable("scores"));
         assertEquals(orderid, score.get("orderid").getAsString());
         assertEquals("http://127.0.0.1/scores/yp951-1.jpg;http://127.0.0.1/scores/yp951-2.jpg", score.get("musicpic").getAsString());
 
@@ -443,7 +444,7 @@ public class PublicClassJobsTest {
     }
 
     private static int number(String id) {
-        for (JsonElement c : PublicClassEndpoints.table("pubclasses")) {
+        for (JsonElement c : BackendServer.copyOfTable("pubclasses")) {
             if (id.equals(c.getAsJsonObject().get("id").getAsString())) {
                 return c.getAsJsonObject().get("number").getAsInt();
             }
@@ -454,7 +455,7 @@ public class PublicClassJobsTest {
     /** Teacher 1's last order of the class, or null. */
     private static JsonObject order(String pubcid) {
         JsonObject last = null;
-        for (JsonElement o : PublicClassEndpoints.table("pubclassorders")) {
+        for (JsonElement o : BackendServer.copyOfTable("pubclassorders")) {
             if ("1".equals(o.getAsJsonObject().get("purcherid").getAsString()) && pubcid.equals(o.getAsJsonObject().get("pubcid").getAsString())) {
                 last = o.getAsJsonObject();
             }
