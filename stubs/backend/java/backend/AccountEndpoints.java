@@ -1,8 +1,6 @@
 // Part of the backend stand-in: sign-in and account endpoints.
 package backend;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -79,7 +77,7 @@ class AccountEndpoints {
                 return BackendServer.fail("验证码错误!");
             }
             JsonObject teacher = new JsonObject();
-            teacher.addProperty("id", nextId(backend.teachers()));
+            teacher.addProperty("id", BackendServer.newId(backend.teachers()));
             teacher.addProperty("mobile", mobile);
             teacher.addProperty("pwd", r.get("pwd"));
             teacher.addProperty("name", r.get("name"));
@@ -91,7 +89,7 @@ class AccountEndpoints {
             backend.teachers().add(teacher);
             for (JsonObject org : orgs) {
                 JsonObject link = new JsonObject();
-                link.addProperty("id", nextId(backend.table("teacherorgs")));
+                link.addProperty("id", BackendServer.newId(backend.table("teacherorgs")));
                 link.addProperty("tid", BackendServer.str(teacher, "id"));
                 link.addProperty("orgname", BackendServer.str(org, "orgname"));
                 backend.table("teacherorgs").add(link);
@@ -118,15 +116,6 @@ class AccountEndpoints {
             teacher.addProperty("pwd", r.get("newpwd"));
             return BackendServer.ok(null);
         });
-    }
-
-    /** One more than the largest numeric id of the rows. */
-    private static String nextId(JsonArray rows) {
-        long max = 0;
-        for (JsonElement row : rows) {
-            max = Math.max(max, Long.parseLong(BackendServer.str(row.getAsJsonObject(), "id")));
-        }
-        return String.valueOf(max + 1);
     }
 
     static String lastCode(String mobile) {

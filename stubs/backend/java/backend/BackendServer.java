@@ -23,9 +23,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -251,6 +253,27 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The rows of a table whose key equals value. */
+    List<JsonObject> rows(String table, String key, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            if (value != null && value.equals(str(e.getAsJsonObject(), key))) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** One more than the largest numeric id of the rows. */
+    static String newId(JsonArray rows) {
+        long max = 0;
+        for (JsonElement e : rows) {
+            String id = str(e.getAsJsonObject(), "id");
+            max = id != null && id.matches("\\d+") ? Math.max(max, Long.parseLong(id)) : max;
+        }
+        return String.valueOf(max + 1);
     }
 
     static String str(JsonObject o, String key) {

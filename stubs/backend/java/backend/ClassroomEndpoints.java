@@ -53,7 +53,7 @@ class ClassroomEndpoints {
                 return BackendServer.fail("课程不存在");
             }
             JsonObject q = new JsonObject();
-            q.addProperty("id", newId(backend.table("questions")));
+            q.addProperty("id", BackendServer.newId(backend.table("questions")));
             q.addProperty("courseid", r.get("courseid"));
             q.addProperty("question", r.get("question"));
             q.addProperty("starttime", r.get("starttime"));
@@ -87,7 +87,7 @@ class ClassroomEndpoints {
                 return BackendServer.fail("课程不存在");
             }
             JsonObject video = new JsonObject();
-            video.addProperty("id", newId(backend.table("videos")));
+            video.addProperty("id", BackendServer.newId(backend.table("videos")));
             video.addProperty("lessonid", BackendServer.str(lesson, "id"));
             video.addProperty("tid", r.get("tid"));
             video.addProperty("filename", r.get("filename"));
@@ -123,7 +123,7 @@ class ClassroomEndpoints {
             }
             JsonObject teacher = BackendServer.find(backend.teachers(), "id", r.userId);
             JsonObject score = new JsonObject();
-            score.addProperty("id", newId(backend.table("scores")));
+            score.addProperty("id", BackendServer.newId(backend.table("scores")));
             score.addProperty("orderid", r.get("orderid"));
             score.addProperty("musicname", r.get("musicname"));
             score.addProperty("musicpic", pics);
@@ -166,14 +166,6 @@ class ClassroomEndpoints {
             }
         }
         return String.join(";", urls);
-    }
-
-    private static String newId(JsonArray rows) {
-        int max = 0;
-        for (JsonElement e : rows) {
-            max = Math.max(max, Integer.parseInt(BackendServer.str(e.getAsJsonObject(), "id")));
-        }
-        return String.valueOf(max + 1);
     }
 
     private static String now() {

@@ -2,7 +2,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -23,7 +22,7 @@ class HomeEndpoints {
             JsonObject config = backend.db.getAsJsonObject("homeconfig");
             JsonObject teacher = BackendServer.find(backend.teachers(), "id", r.userId);
             JsonArray classes = new JsonArray();
-            for (JsonObject c : rows(backend, "pubclasses", "recomflag", "1")) {
+            for (JsonObject c : backend.rows("pubclasses", "recomflag", "1")) {
                 JsonObject item = new JsonObject();
                 for (String key : new String[]{"id", "title", "picture", "videolink", "paytype", "price", "orgid", "description"}) {
                     item.add(key, c.get(key));
@@ -44,7 +43,7 @@ class HomeEndpoints {
         backend.add("getJqkcData", r -> {
             LocalDateTime now = LocalDateTime.now();
             JsonObject next = null;
-            for (JsonObject lesson : rows(backend, "lessons", "tid", r.get("tid"))) {
+            for (JsonObject lesson : backend.rows("lessons", "tid", r.get("tid"))) {
                 if ("1".equals(BackendServer.str(lesson, "orderflag")) && lesson.has("date") && at(lesson, "endtime").isAfter(now)
                         && (next == null || at(lesson, "starttime").isBefore(at(next, "starttime")))) {
                     next = lesson;
@@ -66,7 +65,7 @@ class HomeEndpoints {
             return BackendServer.ok(list);
         });
         // Students' requests to the teacher; flag "1" once answered (result "1" agreed, "0" refused).
-        backend.add("getMsgNotifyCationList", r -> BackendServer.ok(copies(rows(backend, "notifications", "teacherid", r.get("teacherid")))));
+        backend.add("getMsgNotifyCationList", r -> BackendServer.ok(copies(backend.rows("notifications", "teacherid", r.get("teacherid")))));
         backend.add("doResult", r -> {
             JsonObject n = BackendServer.find(backend.table("notifications"), "id", r.get("bindid"));
             if (n == null || !BackendServer.str(n, "teacherid").equals(r.userId)) {
@@ -79,7 +78,7 @@ class HomeEndpoints {
         // One day of the teacher's slots, free ("orderflag" "0") and booked ("1"), by start time.
         backend.add("getKclb", r -> {
             List<JsonObject> day = new ArrayList<>();
-            for (JsonObject lesson : rows(backend, "lessons", "tid", r.get("tid"))) {
+            for (JsonObject lesson : backend.rows("lessons", "tid", r.get("tid"))) {
                 if (r.get("date") != null && r.get("date").equals(BackendServer.str(lesson, "date"))) {
                     day.add(lesson);
                 }
@@ -99,14 +98,14 @@ class HomeEndpoints {
             return BackendServer.ok(null);
         });
         // The durations and prices the teacher offers.
-        backend.add("getKcfsz2", r -> BackendServer.ok(copies(rows(backend, "lessonprices", "tid", r.get("tid")))));
+        backend.add("getKcfsz2", r -> BackendServer.ok(copies(backend.rows("lessonprices", "tid", r.get("tid")))));
         backend.add("saveKc", r -> {
             LocalTime start = LocalTime.parse(r.get("start"));
             LocalTime end = start.plusMinutes(Long.parseLong(r.get("period")));
             if (end.isBefore(start)) {
                 return BackendServer.fail("课程不能跨天!");
             }
-            for (JsonObject lesson : rows(backend, "lessons", "tid", r.get("tid"))) {
+            for (JsonObject lesson : backend.rows("lessons", "tid", r.get("tid"))) {
                 if (r.get("date").equals(BackendServer.str(lesson, "date"))
                         && start.isBefore(LocalTime.parse(BackendServer.str(lesson, "endtime")))
                         && end.isAfter(LocalTime.parse(BackendServer.str(lesson, "starttime")))) {
@@ -114,7 +113,7 @@ class HomeEndpoints {
                 }
             }
             JsonObject lesson = new JsonObject();
-            lesson.addProperty("id", newId(backend.table("lessons")));
+            lesson.addProperty("id", BackendServer.newId(backend.table("lessons")));
             lesson.addProperty("tid", r.get("tid"));
             lesson.addProperty("date", r.get("date"));
             lesson.addProperty("starttime", start.toString());
@@ -132,7 +131,7 @@ class HomeEndpoints {
         // Booking requests waiting for the teacher to recommend a teacher and a slot.
         backend.add("getMsgList", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject m : rows(backend, "bookingmsgs", "tid", r.get("tid"))) {
+            for (JsonObject m : backend.rows("bookingmsgs", "tid", r.get("tid"))) {
                 if (!"1".equals(BackendServer.str(m, "flag"))) {
                     list.add(m.deepCopy());
                 }
@@ -141,7 +140,7 @@ class HomeEndpoints {
         });
         backend.add("getTjLs2", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject t : rows(backend, "teachers", "recomflag", "1")) {
+            for (JsonObject t : backend.rows("teachers", "recomflag", "1")) {
                 if (!BackendServer.str(t, "id").equals(r.get("tid"))) {
                     JsonObject item = new JsonObject();
                     for (String key : new String[]{"id", "name", "picpath"}) {
@@ -197,7 +196,7 @@ class HomeEndpoints {
             return BackendServer.ok(list);
         });
         backend.add("insertSmzt", r -> {
-            for (JsonObject other : rows(backend, "realnames", "idnum", r.get("idnum"))) {
+            for (JsonObject other : backend.rows("realnames", "idnum", r.get("idnum"))) {
                 if (!BackendServer.str(other, "teacherid").equals(r.get("teacherid"))) {
                     JsonObject used = BackendServer.fail("该身份证号已被认证!");
                     used.addProperty("ret", "20004");
@@ -231,16 +230,6 @@ class HomeEndpoints {
         return LocalDate.parse(BackendServer.str(lesson, "date")).atTime(LocalTime.parse(BackendServer.str(lesson, time)));
     }
 
-    private static List<JsonObject> rows(BackendServer backend, String table, String key, String value) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : backend.table(table)) {
-            if (value != null && value.equals(BackendServer.str(e.getAsJsonObject(), key))) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
-    }
-
     private static JsonArray copies(List<JsonObject> rows) {
         JsonArray out = new JsonArray();
         for (JsonObject row : rows) {
@@ -249,12 +238,4 @@ class HomeEndpoints {
         return out;
     }
 
-    private static String newId(JsonArray rows) {
-        int max = 0;
-        for (JsonElement e : rows) {
-            String id = BackendServer.str(e.getAsJsonObject(), "id");
-            max = id != null && id.matches("\\d+") ? Math.max(max, Integer.parseInt(id)) : max;
-        }
-        return String.valueOf(max + 1);
-    }
 }

@@ -7,8 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -28,14 +26,14 @@ public class PublicClassEndpoints {
         });
         backend.add("getPubclassByType", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject c : rows(backend, "pubclasses", "type", r.get("type"))) {
+            for (JsonObject c : backend.rows("pubclasses", "type", r.get("type"))) {
                 list.add(listItem(c));
             }
             return BackendServer.ok(newestFirst(list));
         });
         backend.add("getTeacJg", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject org : rows(backend, "teacherorgs", "tid", r.get("tid"))) {
+            for (JsonObject org : backend.rows("teacherorgs", "tid", r.get("tid"))) {
                 list.add(org);
             }
             return BackendServer.ok(list);
@@ -54,7 +52,7 @@ public class PublicClassEndpoints {
                 return BackendServer.fail("请选择图片!");
             }
             JsonObject c = new JsonObject();
-            c.addProperty("id", newId(backend.table("pubclasses")));
+            c.addProperty("id", BackendServer.newId(backend.table("pubclasses")));
             for (String key : new String[]{"type", "title", "orgid", "price", "period", "duration", "schooltime",
                     "description", "outline", "videolink"}) {
                 c.addProperty(key, r.get(key));
@@ -91,7 +89,7 @@ public class PublicClassEndpoints {
                 teacher.add("introduct", t.get("introduct"));
                 teacher.add("sex", t.get("sex"));
                 StringBuilder orgs = new StringBuilder();
-                for (JsonObject org : rows(backend, "teacherorgs", "tid", BackendServer.str(t, "id"))) {
+                for (JsonObject org : backend.rows("teacherorgs", "tid", BackendServer.str(t, "id"))) {
                     orgs.append(BackendServer.str(org, "orgname")).append(",");
                 }
                 teacher.addProperty("orgname", orgs.toString());
@@ -103,7 +101,7 @@ public class PublicClassEndpoints {
         });
         backend.add("getGkkzj", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject chapter : rows(backend, "pubclasschapters", "cid", r.get("cid"))) {
+            for (JsonObject chapter : backend.rows("pubclasschapters", "cid", r.get("cid"))) {
                 list.add(chapter);
             }
             return BackendServer.ok(list);
@@ -145,7 +143,7 @@ public class PublicClassEndpoints {
         });
         backend.add("getMyPubclass", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject order : rows(backend, "pubclassorders", "purcherid", r.get("tid"))) {
+            for (JsonObject order : backend.rows("pubclassorders", "purcherid", r.get("tid"))) {
                 JsonObject c = BackendServer.find(backend.table("pubclasses"), "id", BackendServer.str(order, "pubcid"));
                 if ("1".equals(BackendServer.str(order, "paid")) && c != null) {
                     list.add(listItem(c));
@@ -169,7 +167,7 @@ public class PublicClassEndpoints {
                 return BackendServer.fail("专辑不存在");
             }
             JsonArray chapters = new JsonArray();
-            for (JsonObject chapter : rows(backend, "musicchapters", "musicid", r.get("mid"))) {
+            for (JsonObject chapter : backend.rows("musicchapters", "musicid", r.get("mid"))) {
                 JsonObject c = chapter.deepCopy();
                 for (String key : new String[]{"musicname", "author", "pubcompany"}) {
                     c.add(key, album.get(key));
@@ -183,7 +181,7 @@ public class PublicClassEndpoints {
         });
         backend.add("getYpDetailsSearch", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject chapter : rows(backend, "musicchapters", "musicid", r.get("mid"))) {
+            for (JsonObject chapter : backend.rows("musicchapters", "musicid", r.get("mid"))) {
                 if (BackendServer.str(chapter, "chaptname").contains(r.get("name"))) {
                     list.add(chapter);
                 }
@@ -201,7 +199,7 @@ public class PublicClassEndpoints {
         });
         backend.add("getAllWskLb", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject lesson : rows(backend, "lessons", "tid", r.get("tid"))) {
+            for (JsonObject lesson : backend.rows("lessons", "tid", r.get("tid"))) {
                 if ("1".equals(BackendServer.str(lesson, "orderflag")) && "0".equals(BackendServer.str(lesson, "classflag"))) {
                     list.add(lesson);
                 }
@@ -215,7 +213,7 @@ public class PublicClassEndpoints {
             }
             // The chapter's pictures become one score of the lesson, as an upload would.
             JsonObject score = new JsonObject();
-            score.addProperty("id", newId(backend.table("scores")));
+            score.addProperty("id", BackendServer.newId(backend.table("scores")));
             score.addProperty("orderid", r.get("orderid"));
             score.addProperty("musicname", r.get("musicname"));
             score.addProperty("pages", r.get("picpath").split(";").length);
@@ -236,7 +234,7 @@ public class PublicClassEndpoints {
     public static boolean notifyPaid(String purcherid, String pubcid) {
         synchronized (server) {
             JsonObject last = null;
-            for (JsonObject order : rows(server, "pubclassorders", "purcherid", purcherid)) {
+            for (JsonObject order : server.rows("pubclassorders", "purcherid", purcherid)) {
                 last = pubcid.equals(BackendServer.str(order, "pubcid")) ? order : last;
             }
             if (last != null) {
@@ -247,7 +245,7 @@ public class PublicClassEndpoints {
     }
 
     private static JsonObject paidOrder(BackendServer backend, String purcherid, String pubcid) {
-        for (JsonObject order : rows(backend, "pubclassorders", "purcherid", purcherid)) {
+        for (JsonObject order : backend.rows("pubclassorders", "purcherid", purcherid)) {
             if (pubcid.equals(BackendServer.str(order, "pubcid")) && "1".equals(BackendServer.str(order, "paid"))) {
                 return order;
             }
@@ -261,7 +259,7 @@ public class PublicClassEndpoints {
             return null;
         }
         JsonObject order = new JsonObject();
-        order.addProperty("id", newId(backend.table("pubclassorders")));
+        order.addProperty("id", BackendServer.newId(backend.table("pubclassorders")));
         order.addProperty("pubcid", r.get("pubcid"));
         order.addProperty("purcherid", r.get("purcherid"));
         order.addProperty("price", BackendServer.str(c, "price"));
@@ -287,22 +285,4 @@ public class PublicClassEndpoints {
         return out;
     }
 
-    private static List<JsonObject> rows(BackendServer backend, String table, String key, String value) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : backend.table(table)) {
-            if (value != null && value.equals(BackendServer.str(e.getAsJsonObject(), key))) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
-    }
-
-    private static String newId(JsonArray rows) {
-        int max = 0;
-        for (JsonElement e : rows) {
-            String id = BackendServer.str(e.getAsJsonObject(), "id");
-            max = id.matches("\\d+") ? Math.max(max, Integer.parseInt(id)) : max;
-        }
-        return String.valueOf(max + 1);
-    }
 }
