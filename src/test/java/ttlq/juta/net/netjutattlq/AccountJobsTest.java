@@ -3,12 +3,8 @@ package ttlq.juta.net.netjutattlq;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -29,7 +25,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -128,42 +123,6 @@ public class AccountJobsTest {
         }
     }
 
-    /** The phone's picture gallery (MediaStore), holding one picture. */
-    public static class Gallery extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picture.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private static byte[] fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
@@ -319,9 +278,9 @@ public class AccountJobsTest {
         // the avatar, from the gallery, then taken again with the camera
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GridView grid = register.findViewById(R.id.gw);
-        Gallery.picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gallery.png");
-        writePicture(Gallery.picture);
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        File galleryPicture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gallery.png");
+        writePicture(galleryPicture);
+        TestApp.galleryHolds(galleryPicture);
         root.findViewById(R.id.linear_photo).performClick();
         shownDialog().findViewById(R.id.tv_gallery).performClick();
         Intent gallery = TestApp.nextStarted();
