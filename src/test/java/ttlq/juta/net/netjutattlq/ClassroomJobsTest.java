@@ -26,6 +26,7 @@ import com.cloudroom.cloudroomvideosdk.CloudroomVideoMeeting;
 import com.cloudroom.cloudroomvideosdk.model.ASTATUS;
 import com.cloudroom.cloudroomvideosdk.model.MIXER_STATE;
 import com.cloudroom.cloudroomvideosdk.model.SubPage;
+import com.cloudroom.cloudroomvideosdk.model.VIDEO_SIZE_TYPE;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -183,6 +184,14 @@ public class ClassroomJobsTest {
         return shadowOf(canvas);
     }
 
+    /** A pen stroke on the whiteboard, as a finger draws it. */
+    private static void drawStroke(View board) {
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 50, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90, 80, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 90, 0));
+        TestApp.advance(100);
+    }
+
     /** One chat row as the message list shows it: sender's name, then the text. */
     private static String chatRow(MeetingActivity m, int i) {
         ListView list = m.findViewById(R.id.list_im_message);
@@ -324,10 +333,7 @@ public class ClassroomJobsTest {
         ((RadioGroup) meeting.findViewById(R.id.radio_line_pixel)).check(R.id.btn_wide);
         ((RadioGroup) meeting.findViewById(R.id.radio_element_color)).check(R.id.btn_red);
         int red = meeting.getResources().getColor(R.color.red);
-        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 50, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90, 80, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 90, 0));
-        TestApp.advance(100);
+        drawStroke(board);
         assertEquals(1, strokes.size());
         assertTrue(strokes.get(0).contains("\"pixel\":6") && strokes.get(0).contains("\"color\":" + red));
         ShadowCanvas canvas = drawn(board);
@@ -364,6 +370,13 @@ public class ClassroomJobsTest {
         TestApp.advance(10);
         assertEquals("启用白板", heard.get(heard.size() - 1));
         assertEquals("禁用白板", heard.get(heard.size() - 2));
+
+        // the first choices, 细 and 蓝, can be chosen again
+        ((RadioGroup) meeting.findViewById(R.id.radio_line_pixel)).getChildAt(0).performClick();
+        ((RadioGroup) meeting.findViewById(R.id.radio_element_color)).getChildAt(0).performClick();
+        drawStroke(board);
+        String last = strokes.get(strokes.size() - 1);
+        assertTrue(last, last.contains("\"pixel\":2") && last.contains("\"color\":" + meeting.getResources().getColor(R.color.blue)));
     }
 
     @Test
@@ -409,7 +422,7 @@ public class ClassroomJobsTest {
     }
 
     @Test
-    public void microphoneCameraAndVideoSizeAreSwitched() {
+    public void microphoneCameraVideoSizeFrameRateAndResolutionAreSwitched() {
         MeetingActivity meeting = enterClass();
         studentEnters();
         CloudroomVideoMeeting sdk = CloudroomVideoMeeting.getInstance();
@@ -440,6 +453,14 @@ public class ClassroomJobsTest {
         assertEquals(200, video.getLayoutParams().width);
         assertTrue(meeting.findViewById(R.id.but_x).isShown());
         assertEquals("缩小视频", heard.get(heard.size() - 1));
+
+        // 24 fps and 1080P lie past the ends of the choices: the wheels start at the last ones
+        click(meeting, R.id.btn_fps);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals(20, sdk.getVideoCfg().fps);
+        click(meeting, R.id.btn_resolution);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals(VIDEO_SIZE_TYPE.VSIZE_SZ_720, sdk.getVideoCfg().sizeType);
     }
 
     @Test

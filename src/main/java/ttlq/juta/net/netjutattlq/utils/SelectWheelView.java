@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 滚轮选择器：竖直滚动的一列文字，中间一行为选中项；滚动或点击某行即选中它。
  * 列表上下各补 offset 个空行，所以 setSeletion(i) 选中的是 items 里下标 i 的一项；
- * 下标超出时选中的是空行，getSeletedItem() 返回 ""。
+ * 下标超出两端时选中最近的一端，与滚动到那里一样。
  */
 public class SelectWheelView extends ScrollView {
 
@@ -93,7 +93,8 @@ public class SelectWheelView extends ScrollView {
         requestLayout();
     }
 
-    public void setSeletion(final int position) {
+    public void setSeletion(int index) {
+        final int position = Math.max(0, Math.min(index, items.size() - offset * 2 - 1));
         selectedIndex = position + offset;
         refreshItemView();
         post(new Runnable() {
