@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server, which can't be had: a small HTTP server that keeps its
-// data in memory, loaded at start from data.json beside it, and does the work of each endpoint the
-// app calls. Requests come as GET or POST (multipart) to
+// data in memory, loaded at start from data.json beside it (its pictures, one-colour placeholders,
+// in pictures/), and does the work of each endpoint the app calls. Requests come as GET or POST
+// (multipart) to
 // /ttlq/<name>/<base64 of the param JSON>[/<userId>/<token>/<millis>]; replies are JSON with ret,
 // msg and data in the shape of the app's response beans.
 package backend;
@@ -42,7 +43,7 @@ public class BackendServer {
 
     final JsonObject db;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
-    /** Endpoints that also answer a caller with no signed-in user (user id "null"), e.g. before registering. */
+    /** Endpoints that also answer a caller with no signed-in user (token "null"), e.g. before registering. */
     final Set<String> open = new HashSet<>();
     private HttpServer server;
     private Path uploads;
@@ -108,6 +109,7 @@ public class BackendServer {
             backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             backend.server.createContext("/ttlq/", backend::serve);
             backend.server.createContext("/files/", backend::serveFile);
+            backend.server.createContext("/pictures/", backend::serveFile);
             backend.server.start();
             instance = backend;
         }
@@ -150,14 +152,23 @@ public class BackendServer {
         return "http://127.0.0.1:" + PORT + "/files/" + name;
     }
 
+    /** An upload under /files/, or a seeded picture of data.json, kept beside it in pictures/. */
     private void serveFile(HttpExchange exchange) throws IOException {
-        Path file = uploads == null ? null : uploads.resolve(exchange.getRequestURI().getPath().substring("/files/".length()).replace("/", ""));
-        if (file == null || !Files.isRegularFile(file)) {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body;
+        if (path.startsWith("/pictures/")) {
+            try (InputStream in = BackendServer.class.getResourceAsStream(path)) {
+                body = in == null ? null : readAll(in);
+            }
+        } else {
+            Path file = uploads == null ? null : uploads.resolve(path.substring("/files/".length()).replace("/", ""));
+            body = file != null && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        }
+        if (body == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        byte[] body = Files.readAllBytes(file);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -175,7 +186,7 @@ public class BackendServer {
         } catch (RuntimeException e) {
             return fail("参数非json格式");
         }
-        if (seg.length >= 5 && !(open.contains(request.name) && "null".equals(seg[2]))) {
+        if (seg.length >= 5 && !(open.contains(request.name) && "null".equals(seg[3]))) {
             JsonObject user = find(teachers(), "id", seg[2]);
             if (user == null || !seg[3].equals(str(user, "token"))) {
                 JsonObject expired = fail("登录已过期,请重新登录");

@@ -112,9 +112,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         if (response.body().getData().get(0).getMusicname() != null) {
                             txt_name.setText(response.body().getData().get(0).getMusicname().toString());
                         }
-                        // The pager is filled only when the picture value holds several
-                        // semicolon-separated paths; a single path sets picPath but adds no pages.
-                        if (response.body().getData().get(0).getPicture() != null && response.body().getData().get(0).getPicture().toString().contains(";")) {
+                        if (response.body().getData().get(0).getPicture() != null && !response.body().getData().get(0).getPicture().toString().isEmpty()) {
                             String imgspath = response.body().getData().get(0).getPicture().toString();
                             String[] imgspaths = imgspath.split(";");
                             images = new String[imgspaths.length];

@@ -443,5 +443,12 @@ public class AccountJobsTest {
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("2", TestApp.prefs().getString("isLogin", null));
         assertNull(TestApp.prefs().getString("user_token", null));
+
+        // a new teacher can still register on this phone: the institutions come
+        TestApp.open(login).findViewById(R.id.txt_register).performClick();
+        TestApp.open(TestApp.nextStarted()).findViewById(R.id.pl_rela_jg).performClick();
+        ListView list = TestApp.open(TestApp.nextStarted()).findViewById(R.id.lv);
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

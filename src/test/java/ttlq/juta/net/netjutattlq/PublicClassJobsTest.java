@@ -276,7 +276,7 @@ public class PublicClassJobsTest {
         JsonObject score = last(BackendServer.copyOfTable("scores"));
         assertEquals(orderid, score.get("orderid").getAsString());
         assertEquals("拜厄钢琴基本教程", score.get("musicname").getAsString());
-        assertEquals("http://127.0.0.1/scores/yp951-1.jpg;http://127.0.0.1/scores/yp951-2.jpg;", score.get("musicpic").getAsString());
+        assertEquals("http://127.0.0.1:8089/pictures/yp951-1.jpg;http://127.0.0.1:8089/pictures/yp951-2.jpg;", score.get("musicpic").getAsString());
     }
 
     @Test
@@ -303,12 +303,13 @@ public class PublicClassJobsTest {
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         JsonObject score = last(BackendServer.copyOfTable("scores"));
         assertEquals(orderid, score.get("orderid").getAsString());
-        assertEquals("http://127.0.0.1/scores/yp951-1.jpg;http://127.0.0.1/scores/yp951-2.jpg", score.get("musicpic").getAsString());
+        assertEquals("http://127.0.0.1:8089/pictures/yp951-1.jpg;http://127.0.0.1:8089/pictures/yp951-2.jpg", score.get("musicpic").getAsString());
 
         VideoPlayActivity none = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
                 .putExtra("id", "952").putExtra("name", "第二课 左手低音").putExtra("urlPath", "x.jpg"));
         TestApp.waitUntil(() -> "暂无视频!".equals(TestApp.lastToast()));
         assertEquals(View.GONE, none.findViewById(R.id.linear_open).getVisibility());
+        assertEquals(1, ((ViewPager) none.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test
