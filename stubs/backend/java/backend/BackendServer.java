@@ -45,6 +45,8 @@ public class BackendServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     /** Endpoints that also answer a caller with no signed-in user (token "null"), e.g. before registering. */
     final Set<String> open = new HashSet<>();
+    /** Endpoints whose next call is answered with an HTTP error status and no JSON (a test's own call). */
+    private static final Map<String, Integer> failNext = new HashMap<>();
     private HttpServer server;
     private Path uploads;
     private int uploadCount;
@@ -121,12 +123,28 @@ public class BackendServer {
         return AccountEndpoints.lastCode(mobile);
     }
 
+    /** Test hook: the next call to the endpoint gets this HTTP status and no body. */
+    public static void failNext(String name, int status) {
+        synchronized (failNext) {
+            failNext.put(name, status);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         startInProcess();
         System.out.println("backend stand-in listening on http://127.0.0.1:" + PORT + "/");
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        Integer status;
+        synchronized (failNext) {
+            status = failNext.remove(exchange.getRequestURI().getRawPath().substring("/ttlq/".length()).split("/")[0]);
+        }
+        if (status != null) {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
         JsonObject reply;
         try {
             reply = dispatch(exchange);
