@@ -224,15 +224,16 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
                         try {
-                            // Msg "成功" means success and ret "10003" sends the user to login. Any
-                            // other reply, a null body or a network failure is ignored silently.
+                            // Msg "成功" means success and ret "10003" sends the user to login. A null
+                            // body or field shows a failure toast; any other reply or a network
+                            // failure is ignored silently.
                             if(response.body().getMsg().equals("成功")){
                                 ToastUtil.show(AddCardActivity.this,"银行卡添加成功!");
                             }else if(response.body().getRet().equals("10003")){
                                 Tools.LoginOutActivity(AddCardActivity.this);
                             }
                         } catch (Exception e) {
-
+                            ToastUtil.show(AddCardActivity.this,"银行卡添加失败!");
                         }
                     }
 

@@ -64,9 +64,13 @@ public class ChangepwActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.show(ChangepwActivity.this, "新密码少于六位数!");
                     return;
                 }
-                // The confirmation is only length-checked; it is not compared with edt2.
+                // The confirmation is length-checked and then compared with edt2.
                 if (edt3.getText().toString().trim().equals("") | edt3.getText().toString().trim().length() < 6) {
                     ToastUtil.show(ChangepwActivity.this, "新密码少于六位数!");
+                    return;
+                }
+                if (!edt3.getText().toString().trim().equals(edt2.getText().toString().trim())) {
+                    ToastUtil.show(ChangepwActivity.this, "两次输入的密码不一致!");
                     return;
                 }
                 ChangePwParam cp=new ChangePwParam();

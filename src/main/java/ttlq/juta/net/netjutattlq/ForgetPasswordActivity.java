@@ -81,8 +81,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     call.enqueue(new Callback<SendPhoneCodeBean>() {
                         @Override
                         public void onResponse(Call<SendPhoneCodeBean> call, Response<SendPhoneCodeBean> response) {
-                            // A null body here throws before the try block, so a bad response can
-                            // end in an exception instead of a toast.
+                            // A null body (an HTTP error status) gets the same toast as a failed call.
+                            if (response.body() == null) {
+                                Toast.makeText(ForgetPasswordActivity.this, "失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if (response.body().getMsg().equals("成功")){
                                 try {
                                     Toast.makeText(ForgetPasswordActivity.this, "发送成功!", Toast.LENGTH_SHORT).show();
@@ -139,6 +142,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 call.enqueue(new Callback<ModifyPasswordBean>() {
                     @Override
                     public void onResponse(Call<ModifyPasswordBean> call, Response<ModifyPasswordBean> response) {
+                        if (response.body() == null) {
+                            Toast.makeText(ForgetPasswordActivity.this, "失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (response.body().getMsg().equals("成功")){
                             Toast.makeText(ForgetPasswordActivity.this, "修改成功!", Toast.LENGTH_SHORT).show();
                             // The screen closes only after the server reports success; on other

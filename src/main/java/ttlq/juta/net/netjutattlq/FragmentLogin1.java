@@ -120,6 +120,10 @@ public class FragmentLogin1 extends Fragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                     try {
+                        if (response.body() == null) {
+                            ToastUtil.show(getActivity(), "失败");
+                            return;
+                        }
                         if (response.body().getMsg().equals("成功")) {
                             SharedPreferences.Editor edit = sp.edit();
                             edit.putString("login_acc", edit_login_account.getText().toString().trim());
@@ -161,7 +165,9 @@ public class FragmentLogin1 extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<LoginBean> call, Throwable t) {
-
+                    if (getActivity() != null) {
+                        ToastUtil.show(getActivity(), "失败");
+                    }
                 }
             });
         }

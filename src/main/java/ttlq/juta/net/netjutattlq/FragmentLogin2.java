@@ -105,6 +105,10 @@ public class FragmentLogin2 extends Fragment implements View.OnClickListener {
                         call.enqueue(new Callback<SendPhoneCodeBean>() {
                             @Override
                             public void onResponse(Call<SendPhoneCodeBean> call, Response<SendPhoneCodeBean> response) {
+                                if (response.body() == null) {
+                                    Toast.makeText(getActivity(), "失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (response.body().getMsg().equals("成功")) {
                                     try {
                                         Toast.makeText(getActivity(), "发送成功!", Toast.LENGTH_SHORT).show();
@@ -162,6 +166,10 @@ public class FragmentLogin2 extends Fragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                     try {
+                        if (response.body() == null) {
+                            ToastUtil.show(getActivity(), "失败");
+                            return;
+                        }
                         if (response.body().getMsg().equals("成功")) {
                             SharedPreferences.Editor edit = sp.edit();
                             edit.putString("login_acc_yzm", edit_login_account.getText().toString().trim());
@@ -201,7 +209,9 @@ public class FragmentLogin2 extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<LoginBean> call, Throwable t) {
-
+                    if (getActivity() != null) {
+                        ToastUtil.show(getActivity(), "失败");
+                    }
                 }
             });
         }

@@ -59,8 +59,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             public void onResponse(Call<HistoryTxBean> call, final Response<HistoryTxBean> response) {
                 try {
                     // Success is detected by the message text "成功", not by ret; any exception
-                    // here, such as a null body, is swallowed, so the list stays empty with no
-                    // notice.
+                    // here, such as a null body, shows txt_jl like any other reply.
                     if (response.body().getMsg().equals("成功")) {
                         historyAdapter = new HistoryAdapter(response.body().getData(), HistoryActivity.this);
                         lv.setAdapter(historyAdapter);
@@ -73,14 +72,16 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                         lv.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-
+                    txt_jl.setVisibility(View.VISIBLE);
+                    lv.setVisibility(View.GONE);
                 }
             }
 
-            // Network failures are ignored, so the screen keeps its initial layout.
+            // A network failure also shows txt_jl and hides the list.
             @Override
             public void onFailure(Call<HistoryTxBean> call, Throwable t) {
-
+                txt_jl.setVisibility(View.VISIBLE);
+                lv.setVisibility(View.GONE);
             }
         });
     }

@@ -515,6 +515,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         .enqueue(new retrofit2.Callback<RegisterBean>() {
                             @Override
                             public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
+                                if (response.body() == null) {
+                                    Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (response.body().getMsg().equals("成功")) {
                                     Toast.makeText(RegisterActivity.this, "注册成功!", Toast.LENGTH_SHORT).show();
                                     LoginParam loginParam = new LoginParam();
@@ -603,6 +607,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         .enqueue(new retrofit2.Callback<SendPhoneCodeBean>() {
                             @Override
                             public void onResponse(Call<SendPhoneCodeBean> call, Response<SendPhoneCodeBean> response) {
+                                if (response.body() == null) {
+                                    Toast.makeText(RegisterActivity.this, "失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (response.body().getMsg().equals("成功")) {
                                     try {
                                         Toast.makeText(RegisterActivity.this, "发送成功!", Toast.LENGTH_SHORT).show();

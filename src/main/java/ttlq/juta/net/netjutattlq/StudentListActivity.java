@@ -20,6 +20,7 @@ import ttlq.juta.net.netjutattlq.model.StuListAdapter;
 import ttlq.juta.net.netjutattlq.utils.Base64Tool;
 import ttlq.juta.net.netjutattlq.utils.HelloWordModel;
 import ttlq.juta.net.netjutattlq.utils.SystemDatas;
+import ttlq.juta.net.netjutattlq.utils.ToastUtil;
 import ttlq.juta.net.netjutattlq.utils.Tools;
 
 /**
@@ -67,7 +68,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                 public void onResponse(Call<GetStuListBean> call, Response<GetStuListBean> response) {
                     try {
                         // Only the message text "成功" counts as success; a null body or message
-                        // throws and is swallowed by the catch below, leaving the list blank.
+                        // throws, and the catch below shows a failure toast.
                         if(response.body().getMsg().equals("成功")) {
                             if (response.body().getData() != null) {
                                 // An empty or missing list keeps whatever adapter was set before,
@@ -85,7 +86,9 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                                 Tools.LoginOutActivity(StudentListActivity.this);
                             }
                         }
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        ToastUtil.show(StudentListActivity.this, "加载失败!");
+                    }
                 }
 
                 // Network failure does nothing, so the list stays empty with no message.

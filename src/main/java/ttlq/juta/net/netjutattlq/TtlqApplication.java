@@ -3,6 +3,7 @@ package ttlq.juta.net.netjutattlq;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.multidex.MultiDex;
@@ -54,11 +55,16 @@ public class TtlqApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Installed as soon as the context is attached, before onCreate, so classes from secondary
+        // dex files can be loaded by onCreate's setup.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        // Installed before any other setup here so classes from secondary dex files can be loaded
-        // by the calls below.
-        MultiDex.install(this);
         mInstance = this;
         //捕捉异常
         CrashHandler.initThreadCrashHandler(true);

@@ -62,8 +62,8 @@ public class YjfkActivity extends BaseActivity implements View.OnClickListener{
                     public void onResponse(Call<YjfkBean> call, Response<YjfkBean> response) {
                         try {
                             // Success shows a thank-you toast and closes the screen; ret "10003"
-                            // forces a logout, and anything else, including a failed request,
-                            // leaves the screen open with no message.
+                            // forces a logout; a null body or field shows a failure toast, and
+                            // anything else leaves the screen open with no message.
                             if(response.body().getMsg().equals("成功")){
                                 ToastUtil.show(YjfkActivity.this,"谢谢您的宝贵意见!");
                                 finish();
@@ -71,6 +71,7 @@ public class YjfkActivity extends BaseActivity implements View.OnClickListener{
                                 Tools.LoginOutActivity(YjfkActivity.this);
                             }
                         }catch (Exception e){
+                            ToastUtil.show(YjfkActivity.this,"提交失败!");
                         }
                     }
                     @Override

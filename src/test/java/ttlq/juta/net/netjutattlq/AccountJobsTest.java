@@ -183,8 +183,13 @@ public class AccountJobsTest {
         assertOpens(ForgetPasswordActivity.class);
 
         type(page, R.id.edit_login_account, TestApp.MOBILE);
+        // an HTTP error (no body), then a reply that cannot be read, show the failure toast
+        BackendServer.failNext("getLoginData", 500);
+        clickToast(page, R.id.but_dologin, "失败");
         clickToast(page, R.id.but_dologin, "账号或密码错误!");
         type(page, R.id.edit_login_password, TestApp.PASSWORD);
+        BackendServer.failNext("getLoginData", 200);
+        clickToast(page, R.id.but_dologin, "失败");
         page.findViewById(R.id.but_dologin).performClick();
         assertOpens(MainActivity.class);
         assertTrue(login.isFinishing());
@@ -205,6 +210,8 @@ public class AccountJobsTest {
         LoginActivity login = TestApp.open(LoginActivity.class);
         View page = loginPage(login, FragmentLogin2.class);
         type(page, R.id.edit_login_account, "13800000051");
+        BackendServer.failNext("getphonecode", 500);
+        clickToast(page, R.id.forgetpass_txt, "失败");
         clickToast(page, R.id.forgetpass_txt, "发送成功!");
         TextView getCode = page.findViewById(R.id.forgetpass_txt);
         assertEquals("(60) s", getCode.getText().toString());
@@ -234,6 +241,8 @@ public class AccountJobsTest {
         clickToast(root, R.id.but_regitser, "请输入手机号!");
 
         type(root, R.id.edit_register_phone, "13800000099");
+        BackendServer.failNext("getphonecode", 500);
+        clickToast(root, R.id.register_txt_getphonecode, "失败");
         clickToast(root, R.id.register_txt_getphonecode, "发送成功!");
         clickToast(root, R.id.but_regitser, "请输入验证码!");
         type(root, R.id.edit_register_verificationcode, BackendServer.lastSmsCode("13800000099"));
@@ -303,6 +312,8 @@ public class AccountJobsTest {
         clickToast(root, R.id.but_regitser, "请输入姓名!");
 
         type(root, R.id.edit_register_name, "周老师");
+        BackendServer.failNext("register", 500);
+        clickToast(root, R.id.but_regitser, "注册失败");
         clickToast(root, R.id.but_regitser, "注册成功!");
         assertOpens(MainActivity.class);
         assertTrue(register.isFinishing());
@@ -351,9 +362,14 @@ public class AccountJobsTest {
         clickToast(root, R.id.but_confim, "密码格式不正确!");
 
         type(root, R.id.edit_forgetpass_phonenum, "13800000052");
+        BackendServer.failNext("getphonecode", 500);
+        clickToast(root, R.id.forgetpass_txt, "失败");
         clickToast(root, R.id.forgetpass_txt, "发送成功!");
         type(root, R.id.edit_forgetpass_verificationcode, BackendServer.lastSmsCode("13800000052"));
         type(root, R.id.edit_forgetpass_newpass, "520520");
+        BackendServer.failNext("modifypassword", 500);
+        clickToast(root, R.id.but_confim, "失败");
+        assertFalse(forget.isFinishing());
         clickToast(root, R.id.but_confim, "修改成功!");
         assertTrue(forget.isFinishing());
 
@@ -373,6 +389,9 @@ public class AccountJobsTest {
         type(root, R.id.edt1, "000000");
         type(root, R.id.edt2, "53053");
         clickToast(root, R.id.but, "新密码少于六位数!");
+        type(root, R.id.edt2, "111111");
+        type(root, R.id.edt3, "222222");
+        clickToast(root, R.id.but, "两次输入的密码不一致!");
 
         type(root, R.id.edt2, "111111");
         type(root, R.id.edt3, "111111");
