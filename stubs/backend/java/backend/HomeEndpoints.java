@@ -75,7 +75,8 @@ class HomeEndpoints {
             n.addProperty("result", r.get("result"));
             return BackendServer.ok(null);
         });
-        // One day of the teacher's slots, free ("orderflag" "0") and booked ("1"), by start time.
+        // One day of the teacher's slots, free ("orderflag" "0") and booked ("1"), by start time;
+        // a day with none has no data.
         backend.add("getKclb", r -> {
             List<JsonObject> day = new ArrayList<>();
             for (JsonObject lesson : backend.rows("lessons", "tid", r.get("tid"))) {
@@ -84,7 +85,7 @@ class HomeEndpoints {
                 }
             }
             day.sort(Comparator.comparing(l -> BackendServer.str(l, "starttime")));
-            return BackendServer.ok(copies(day));
+            return BackendServer.ok(day.isEmpty() ? null : copies(day));
         });
         backend.add("deleteKc", r -> {
             JsonObject lesson = BackendServer.find(backend.table("lessons"), "id", r.get("courseid"));

@@ -101,8 +101,12 @@ public class KcListActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onResponse(Call<KclbBean> call, final Response<KclbBean> response) {
 
-                    // The body is assumed to be non-null; the "成功" message is checked before the
-                    // ret code, so a successful reply never reaches the logout branch.
+                    // An HTTP error has no body and is ignored like a failed call; the "成功"
+                    // message is checked before the ret code, so a successful reply never reaches
+                    // the logout branch.
+                    if (response.body() == null) {
+                        return;
+                    }
                     if(response.body().getMsg().equals("成功")){
                         if (response.body().getData()!=null&&response.body().getData().size()>=1){
                             List<KclbBean.DataBean> list=new ArrayList<>();
@@ -217,8 +221,8 @@ public class KcListActivity extends BaseActivity implements View.OnClickListener
         }
 
         /**
-         * Rows are recycled through the ViewHolder in the tag. The avatar is only loaded when
-         * stupic is non-null, so a recycled row can keep the previous image.
+         * Rows are recycled through the ViewHolder in the tag. A lesson with no stupic or no name
+         * shows the layout's default picture and no name, not the recycled row's.
          */
         @Override
         public View getView(final int position, View convertView, ViewGroup viewGroup) {
@@ -252,6 +256,9 @@ public class KcListActivity extends BaseActivity implements View.OnClickListener
                         img.setImageDrawable(circularBitmapDrawable);
                     }
                 });
+            } else {
+                Glide.clear(viewHolder.imageView);
+                viewHolder.imageView.setImageResource(R.drawable.photo);
             }
             try{
                 // Any exception while filling the text is swallowed, and the row keeps whatever
@@ -259,6 +266,8 @@ public class KcListActivity extends BaseActivity implements View.OnClickListener
                 viewHolder.textView1.setText(data.get(position).getDate()+" "+data.get(position).getStarttime()+"-"+data.get(position).getEndtime());
                 if (data.get(position).getStudentname() != null) {
                     viewHolder.txt_name.setText(data.get(position).getStudentname().toString());
+                } else {
+                    viewHolder.txt_name.setText("");
                 }
             }catch (Exception e){}
 
@@ -313,7 +322,11 @@ public class KcListActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onResponse(Call<EnterClassBean> call, Response<EnterClassBean> response) {
                             // Only ret "00000" opens the classroom, and the extras are read from
-                            // the first data entry, which must exist.
+                            // the first data entry, which must exist. An HTTP error has no body
+                            // and is ignored like a failed call.
+                            if (response.body() == null) {
+                                return;
+                            }
                             if(response.body().getRet().equals("00000")){
                                 //去教室
                                 Intent intent = new Intent(context, MgrActivity.class);

@@ -553,8 +553,10 @@ public class LqFragment extends Fragment implements View.OnClickListener{
                         .enqueue(new retrofit2.Callback<KclbBean>() {
                             @Override
                             public void onResponse(Call<KclbBean> call, Response<KclbBean> response) {
-                                // No try here, unlike the other callbacks: a null body throws
-                                // inside the Retrofit callback.
+                                // An HTTP error has no body and is ignored like a failed call.
+                                if (response.body() == null) {
+                                    return;
+                                }
                                 if(response.body().getMsg().equals("成功")) {
                                     if(response.body().getData()!=null&&response.body().getData().size()>=1) {
                                         lv1.setVisibility(View.VISIBLE);

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.StrictMode;
@@ -212,7 +211,7 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
     private void takePhone_sfzzm() {
 
 
-        File outputImage = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "sfzzm.jpg");
+        File outputImage = new File(getCacheDir(), System.currentTimeMillis() + "sfzzm.jpg");
 
         try {
             if (outputImage.exists()) {
@@ -240,7 +239,7 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
     private void takePhone_sfzfm() {
 
 
-        File outputImage = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "sfzfm.jpg");
+        File outputImage = new File(getCacheDir(), System.currentTimeMillis() + "sfzfm.jpg");
 
         try {
             if (outputImage.exists()) {
@@ -268,7 +267,7 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
     private void takePhone_sfzsc() {
 
 
-        File outputImage = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "sfzsc.jpg");
+        File outputImage = new File(getCacheDir(), System.currentTimeMillis() + "sfzsc.jpg");
 
         try {
             if (outputImage.exists()) {
@@ -319,6 +318,9 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CAMERA_CODE_SFZZM:
+                if (resultCode != RESULT_OK) {
+                    filepathsfzzm = "";
+                }
                 try {
                     Glide.with(SmActivity.this).load(filepathsfzzm).error(R.drawable.img_zhengmian).into(img_sfzzm
                     );
@@ -328,6 +330,9 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
                 break;
 
             case REQUEST_CAMERA_CODE_SFZFM:
+                if (resultCode != RESULT_OK) {
+                    filepathsfzfm = "";
+                }
                 try {
                     Glide.with(SmActivity.this).load(filepathsfzfm).error(R.drawable.img_fanmian).into(img_sfzfm
                     );
@@ -336,6 +341,9 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
                 }
                 break;
             case REQUEST_CAMERA_CODE_SFZSC:
+                if (resultCode != RESULT_OK) {
+                    filepathsfzsc = "";
+                }
                 try {
                     Glide.with(SmActivity.this).load(filepathsfzsc).error(R.drawable.img_shouchi).into(img_sfzsc
                     );
@@ -433,6 +441,9 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
                                 public void onResponse( Call<FbkcBean> call , Response<FbkcBean> response ) {
                                     try {
                                         if (response.body().getMsg().equals("\u6210\u529f")) {
+                                            new File(filepathsfzzm).delete();
+                                            new File(filepathsfzfm).delete();
+                                            new File(filepathsfzsc).delete();
                                             Toast.makeText(SmActivity.this, "\u63d0\u4ea4\u6210\u529f", Toast.LENGTH_SHORT).show();
                                             finish();
                                         } else if(response.body().getRet().equals("20004")){

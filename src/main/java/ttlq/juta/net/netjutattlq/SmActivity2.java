@@ -79,7 +79,7 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
 
     private final int PHOTO_REQUEST_GALLERY = 992;
     private final String PHOTO_FILE_NAME = "t_photo.jpg";
-    private final String IMAGE_DIR = Environment.getExternalStorageDirectory() + "/gridview/";
+    private String IMAGE_DIR;
 
     private static final int REQUEST_CAMERA_CODE = 10;
     private static final int REQUEST_PREVIEW_CODE = 20;
@@ -119,6 +119,7 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
         }
         TtlqApplication.getmInstance().onActivityCreate(this);
         sp = this.getSharedPreferences("JuTa", MODE_PRIVATE);
+        IMAGE_DIR = getCacheDir() + "/gridview/";
         backl = findViewById(R.id.backl);
         edit_name = findViewById(R.id.edit_name);
         edit_sfz=findViewById(R.id.edit_sfz);
@@ -179,7 +180,7 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
                 break;
             case R.id.img_sfzzm:
                 // type picks which slot (0 front, 1 back, 2 hand-held) the next chosen image
-                // fills; it must be set before showdialog, since the handler reads it when the
+                // fills; it must be set before showdialog, since uploadImage reads it when the
                 // image arrives.
                 type = 0;
                 showdialog();
@@ -226,24 +227,24 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
             super.dispatchMessage(msg);
             switch (msg.what) {
                 // Shows a compressed image and records its path. The view and path field are
-                // picked by the current type, not by anything in the message, so a tap on another
-                // slot before the background thread finishes sends the image to that other slot.
+                // picked by the slot in arg1, the type when the image arrived, so a tap on another
+                // slot before the background thread finishes does not move the image there.
                 case -1431655766:
-                    if (type == 0) {
+                    if (msg.arg1 == 0) {
                         File imageUrl = new File(msg.obj.toString());
                         Glide.with(SmActivity2.this)
                                 .load(imageUrl)
                                 .priority(Priority.HIGH)
                                 .into(img_sfzzm);
                         filepathsfzzm = msg.obj.toString();
-                    } else if (type == 1) {
+                    } else if (msg.arg1 == 1) {
                         File imageUrl = new File(msg.obj.toString());
                         Glide.with(SmActivity2.this)
                                 .load(imageUrl)
                                 .priority(Priority.HIGH)
                                 .into(img_sfzfm);
                         filepathsfzfm = msg.obj.toString();
-                    } else if (type == 2) {
+                    } else if (msg.arg1 == 2) {
                         File imageUrl = new File(msg.obj.toString());
                         Glide.with(SmActivity2.this)
                                 .load(imageUrl)
@@ -294,6 +295,9 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
                                                 // code; any other text falls through to the ret
                                                 // checks below.
                                                 if (response.body().getMsg().equals("成功")) {
+                                                    new File(filepathsfzzm).delete();
+                                                    new File(filepathsfzfm).delete();
+                                                    new File(filepathsfzsc).delete();
                                                     Toast.makeText(SmActivity2.this,"提交成功",Toast.LENGTH_SHORT).show();
                                                     finish();
                                                 } else {
@@ -487,13 +491,20 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                     // managedQuery leaves the cursor's lifetime to the activity. The DATA column
-                    // gives a file path, which may be null for some providers; uploadImage gets it
-                    // as is.
+                    // gives a file path, which may be null for some providers; a missing cursor,
+                    // row or path is reported instead of sent to uploadImage.
                     Cursor cursor = managedQuery(selectedImage,
                             filePathColumn, null, null, null);
+                    if (cursor == null || !cursor.moveToFirst()) {
+                        Toast.makeText(this, "无法读取所选图片！", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
                     String picturePath = cursor.getString(columnIndex);
+                    if (picturePath == null) {
+                        Toast.makeText(this, "无法读取所选图片！", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     uploadImage(picturePath);
 
@@ -606,6 +617,7 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
     private void uploadImage(final String path) {
         // Compression runs on a new thread to keep it off the UI thread. The result goes back to
         // the UI through the handler, because views may only be touched on the main thread.
+        final int slot = type;
         new Thread() {
 
             @Override
@@ -631,6 +643,7 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
                 // matches; the two must stay equal or compressed images are never shown.
                 msg.what = 0xAAAAAAAA;
                 msg.obj = temp.getAbsolutePath();
+                msg.arg1 = slot;
                 handler.sendMessage(msg);
             }
         }.start();

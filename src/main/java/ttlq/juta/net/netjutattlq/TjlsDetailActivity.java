@@ -161,9 +161,9 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                     break;
-                // Every outcome that does not log the user out replaces the adapter, so the
-                // previous day's lessons never stay visible. An empty or missing list shows txt_wk
-                // instead of lv.
+                // Every outcome that does not log the user out replaces the adapter or hides lv, so
+                // the previous day's lessons never stay visible. An empty or missing list, or a
+                // failed call, shows txt_wk instead of lv.
                 case 0x123:    //查询所选日期课表的handler
                     KclbParam param2 = new KclbParam();
                     param2.setMobiletype("1");
@@ -181,9 +181,8 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                                     try {
                                         if (response.body().getMsg().equals("成功")) {
                                             // This requires at least one lesson. A null list goes
-                                            // to the else branch, where the new adapter's getCount
-                                            // would throw only if the list became visible, and it
-                                            // is hidden here.
+                                            // to the else branch, where the new adapter counts it as
+                                            // empty.
                                             if (response.body().getData() != null && response.body().getData().size() >= 1) {
                                                 lqAdapter1 = new LqAdapter1_Tjlsxq(response.body().getData(), TjlsDetailActivity.this);
                                                 lv.setAdapter(lqAdapter1);
@@ -213,12 +212,15 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                                             }
                                         }
                                     } catch (Exception e) {
-
+                                        lv.setVisibility(View.GONE);
+                                        txt_wk.setVisibility(View.VISIBLE);
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<KclbBean> call, Throwable t) {
+                                    lv.setVisibility(View.GONE);
+                                    txt_wk.setVisibility(View.VISIBLE);
                                 }
                             });
                     break;
@@ -397,9 +399,8 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public int getCount() {
-            // data must not be null. The handler only makes the list visible when data has at
-            // least one item.
-            return data.size();
+            // A null list counts as empty.
+            return data == null ? 0 : data.size();
         }
 
         @Override
@@ -450,8 +451,8 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onClick(View v) {
                     // The recommendation needs a student id of at least two characters. A missing
-                    // "Sid" extra leaves ssid null, so length() throws on tap.
-                    if (ssid.length() >= 2) {
+                    // "Sid" extra leaves ssid null, which asks for a student too.
+                    if (ssid != null && ssid.length() >= 2) {
                         TeachertjKcParam param = new TeachertjKcParam();
                         param.setMobiletype("1");
                         param.setSid(ssid);
@@ -461,6 +462,10 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                         HelloWordModel.getInstance(context).insertTeacherTjKc(SystemDatas.GetService_URL("insertTeacherTjKc") + TTK + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis())).enqueue(new Callback<FbkcBean>() {
                             @Override
                             public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
+                                if (response.body() == null) {
+                                    ToastUtil.show(TjlsDetailActivity.this, "推荐失败!");
+                                    return;
+                                }
                                 try {
                                     if (response.body().getMsg().contains("成功")) {
                                         ToastUtil.show(TjlsDetailActivity.this, "推荐成功!");
@@ -473,8 +478,7 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                                         }
                                     }
                                 } catch (Exception e) {
-                                    // This catch runs when the body or message is null, and
-                                    // calling getMsg again here can itself throw.
+                                    // This catch runs when the message or ret is null.
                                     ToastUtil.show(TjlsDetailActivity.this, response.body().getMsg());
                                 }
                             }
@@ -493,7 +497,7 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
             holder.textView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ssid.length() >= 2) {
+                    if (ssid != null && ssid.length() >= 2) {
                         TeachertjKcParam param = new TeachertjKcParam();
                         param.setMobiletype("1");
                         param.setSid(ssid);
@@ -504,6 +508,10 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                         HelloWordModel.getInstance(context).insertTeacherTjKc(SystemDatas.GetService_URL("insertTeacherTjKc") + TTK + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis())).enqueue(new Callback<FbkcBean>() {
                             @Override
                             public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
+                                if (response.body() == null) {
+                                    ToastUtil.show(TjlsDetailActivity.this, "推荐失败!");
+                                    return;
+                                }
                                 try {
                                     if (response.body().getMsg().contains("成功")) {
                                         ToastUtil.show(TjlsDetailActivity.this, "推荐成功!");

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -270,9 +271,14 @@ public class HomeJobsTest {
         assertTrue(TestApp.texts(row(slots, "08:00-08:30")).contains("已预约"));
         assertTrue(TestApp.texts(row(slots, "07:30-08:00")).contains("预   约"));
         // Deleting a free slot (the 删除 text) refreshes the day.
-        row(slots, "07:00-07:30").findViewById(R.id.txt3).performClick();
+        View deleted = row(slots, "07:00-07:30");
+        deleted.findViewById(R.id.txt3).performClick();
         TestApp.waitUntil(() -> "删除成功".equals(TestApp.lastToast()) && !TestApp.texts(slots).contains("07:00-07:30"));
         assertNull(find("lessons", "id", "261"));
+        // Its row, bound to another free slot, can delete that one.
+        View free = slots.getAdapter().getView(0, deleted, slots);
+        assertTrue(TestApp.texts(free).contains("07:30-08:00"));
+        assertTrue(free.findViewById(R.id.img2).isEnabled() && free.findViewById(R.id.txt3).isEnabled());
         // A booked lesson bound into a recycled free row: its delete control deletes nothing.
         View reused = slots.getAdapter().getView(1, row(slots, "07:30-08:00"), slots);
         assertTrue(TestApp.texts(reused).contains("08:00-08:30"));
@@ -373,7 +379,7 @@ public class HomeJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
             Intent camera = TestApp.nextStarted();
             Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (FileOutputStream png = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "gridview/" + out.getLastPathSegment()))) {
+            try (FileOutputStream png = new FileOutputStream(new File(sm2.getCacheDir(), "gridview/" + out.getLastPathSegment()))) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
             }
             shadowOf(sm2).receiveResult(camera, Activity.RESULT_OK, null);
@@ -419,6 +425,119 @@ public class HomeJobsTest {
         SmActivity2 verified = TestApp.open(SmActivity2.class);
         TestApp.waitUntil(() -> stateShown() == R.drawable.img_cg && verified.isFinishing());
         assertEquals("1", TestApp.prefs().getString("shzt", null));
+    }
+
+    @Test
+    public void idCardPhotosMustBeTakenAndAreKeptPrivateUntilSent() throws Exception {
+        // Teacher 63 has sent no verification yet, so both screens stay open.
+        TestApp.signIn("13800000063", "636363");
+        // A picked picture that the gallery gives no file for is reported.
+        SmActivity2 sm2 = TestApp.open(SmActivity2.class);
+        TestApp.galleryHolds(new File(sm2.getCacheDir(), "none.png"));
+        TestApp.Gallery.path = null;
+        sm2.findViewById(R.id.img_sfzzm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        shadowOf(sm2).receiveResult(TestApp.nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("无法读取所选图片！", TestApp.lastToast());
+
+        SmActivity sm = TestApp.open(SmActivity.class);
+        ((EditText) sm.findViewById(R.id.edit_name)).setText("郑多多");
+        ((EditText) sm.findViewById(R.id.edit_sfz)).setText("110101199303033456");
+        // The camera closed without a picture: the front photo is still missing.
+        sm.findViewById(R.id.img_sfzzm).performClick();
+        shadowOf(sm).receiveResult(TestApp.nextStarted(), Activity.RESULT_CANCELED, null);
+        sm.findViewById(R.id.but).performClick();
+        assertEquals("请选择身份证正面图片!", TestApp.lastToast());
+        int[] pictures = {R.id.img_sfzzm, R.id.img_sfzfm, R.id.img_sfzsc};
+        String[] names = new String[3];
+        for (int i = 0; i < 3; i++) {
+            sm.findViewById(pictures[i]).performClick();
+            Intent camera = TestApp.nextStarted();
+            Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream png = sm.getContentResolver().openOutputStream(out)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            }
+            shadowOf(sm).receiveResult(camera, Activity.RESULT_OK, null);
+            names[i] = out.getLastPathSegment();
+            assertFalse(new File(Environment.getExternalStorageDirectory(), names[i]).exists());
+        }
+        sm.findViewById(R.id.but).performClick();
+        TestApp.waitUntil(() -> "提交成功".equals(TestApp.lastToast()) && sm.isFinishing());
+        // Once sent, the photos are gone.
+        for (String name : names) {
+            assertFalse(name, new File(sm.getCacheDir(), name).exists());
+        }
+        assertEquals(3, field("realnames", "teacherid", "63", "pics").split(";").length);
+    }
+
+    @Test
+    public void lessonListsShowEachLessonsOwnStudentAndOutlastHttpErrors() throws Exception {
+        TestApp.signIn("13800000063", "636363");
+        // The lesson list's first request gets an HTTP error; the next resume loads it.
+        BackendServer.failNext("getKclb", 500);
+        ActivityController<KcListActivity> controller = Robolectric.buildActivity(KcListActivity.class).setup();
+        settle();
+        controller.pause().resume();
+        ListView lessons = controller.get().findViewById(R.id.lv2);
+        checkRowsAndEnter(lessons);
+
+        // The same in the schedule tab's booked list.
+        BackendServer.failNext("getKclb", 500);
+        MainActivity main = TestApp.open(MainActivity.class);
+        main.findViewById(R.id.txt_tab_lq).performClick();
+        View day = page(main, LqFragment.Fragment1_businessmanagement.class);
+        settle();
+        day.findViewById(R.id.txt7).performClick();
+        checkRowsAndEnter(day.findViewById(R.id.lv2));
+    }
+
+    /** Lesson 631 (09:00) has no student name or picture; the row of 赵小雨's lesson is bound to it. */
+    private static void checkRowsAndEnter(ListView lessons) throws Exception {
+        View named = row(lessons, "赵小雨");
+        View reused = lessons.getAdapter().getView(0, named, lessons);
+        assertTrue(TestApp.texts(reused).contains("09:00-09:30"));
+        assertEquals("", text(reused, R.id.txt_name));
+        assertEquals(R.drawable.photo, picture(reused, R.id.girdviewpickupmachine_img));
+        // An HTTP error on the classroom check does nothing.
+        BackendServer.failNext("isEnterClass", 500);
+        reused.findViewById(R.id.but2).performClick();
+        settle();
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            TestApp.advance(10);
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void teacherScheduleShowsEachDayAndAnswersEveryTap() {
+        TestApp.signIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TjlsDetailActivity.class).putExtra("id", "61");
+        TjlsDetailActivity teacher = TestApp.open(open);
+        ListView lv = teacher.findViewById(R.id.lv);
+        View wk = teacher.findViewById(R.id.txt_wk);
+        // Opened with no student: a tap asks for one.
+        row(lv, "21:00-21:45").findViewById(R.id.txt2).performClick();
+        assertEquals("请先选择学生!", TestApp.lastToast());
+        // Tomorrow has no lessons.
+        teacher.findViewById(R.id.txt1).performClick();
+        TestApp.waitUntil(() -> wk.isShown());
+        assertFalse(lv.isShown());
+        // Today again, then a day whose request gets an HTTP error: today's lessons go.
+        teacher.findViewById(R.id.txt7).performClick();
+        TestApp.waitUntil(() -> lv.isShown());
+        BackendServer.failNext("getKclb", 500);
+        teacher.findViewById(R.id.txt2).performClick();
+        TestApp.waitUntil(() -> wk.isShown());
+        assertFalse(lv.isShown());
+
+        // A recommendation answered with an HTTP error says it failed.
+        TjlsDetailActivity picked = TestApp.open(open.putExtra("Sid", "101").putExtra("MsgId", "651"));
+        BackendServer.failNext("insertTeacherTjKc", 500);
+        row(picked.findViewById(R.id.lv), "21:00-21:45").findViewById(R.id.txt2).performClick();
+        TestApp.waitUntil(() -> "推荐失败!".equals(TestApp.lastToast()));
     }
 
     @Test

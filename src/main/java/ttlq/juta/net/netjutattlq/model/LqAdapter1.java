@@ -54,7 +54,7 @@ public class LqAdapter1 extends BaseAdapter {
     @Override
     public int getCount() {
 
-        return data.size();
+        return data == null ? 0 : data.size();
 
     }
 
@@ -131,7 +131,12 @@ public class LqAdapter1 extends BaseAdapter {
 
             viewHolder.textView2.setTextColor(context.getColor(R.color.colorFont3));
 
-            // Delete listeners are attached only to unbooked rows; booked rows clear them.
+            // Delete listeners are attached only to unbooked rows; booked rows clear them. A row
+            // disabled by an earlier delete is enabled again for the slot it now shows.
+            viewHolder.img2.setEnabled(true);
+
+            viewHolder.textView3.setEnabled(true);
+
             viewHolder.img2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -163,7 +168,7 @@ public class LqAdapter1 extends BaseAdapter {
                                     ToastUtil.show(context, "删除成功");
 
                                     // Both delete controls are disabled after success so the same
-                                    // slot is not sent twice from this row.
+                                    // slot is not sent twice from this row, until it is bound again.
                                     img.setEnabled(false);
 
                                     img.setClickable(false);

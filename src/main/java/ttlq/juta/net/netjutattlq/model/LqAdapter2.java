@@ -60,7 +60,7 @@ public class LqAdapter2 extends BaseAdapter {
     @Override
     public int getCount() {
 
-        return data.size();
+        return data == null ? 0 : data.size();
 
     }
 
@@ -110,8 +110,8 @@ public class LqAdapter2 extends BaseAdapter {
         }
 
 
-        // When the photo is null, Glide is not called, so a reused row keeps the previous row's
-        // image.
+        // When the photo is null, a reused row shows the layout's default picture instead of the
+        // previous row's image.
         if (data.get(position).getStupic() != null) {
 
 
@@ -129,6 +129,12 @@ public class LqAdapter2 extends BaseAdapter {
 
             });
 
+        } else {
+
+            Glide.clear(viewHolder.imageView);
+
+            viewHolder.imageView.setImageResource(R.drawable.photo);
+
         }
 
         try {
@@ -140,6 +146,10 @@ public class LqAdapter2 extends BaseAdapter {
             if (data.get(position).getStudentname() != null) {
 
                 viewHolder.txt_name.setText(data.get(position).getStudentname().toString());
+
+            } else {
+
+                viewHolder.txt_name.setText("");
 
             }
 
@@ -203,8 +213,13 @@ public class LqAdapter2 extends BaseAdapter {
                             @Override
                             public void onResponse(Call<EnterClassBean> call, Response<EnterClassBean> response) {
 
-                                // A null response body throws here, because this callback has no
-                                // try block.
+                                // An HTTP error has no body and is ignored like a failed call.
+                                if (response.body() == null) {
+
+                                    return;
+
+                                }
+
                                 if (response.body().getRet().equals("00000")) {
 
                                     Intent intent = new Intent(context, MgrActivity.class);

@@ -105,12 +105,11 @@ public class StuListAdapter2 extends BaseAdapter {
                     try {
                         Intent intent = new Intent(context, CompanionListActivity.class);
                         intent.putExtra("stuid",data.get(position).getId());
-                        // toString on a null path, name, sex or organisation throws, and the catch
-                        // drops the click with nothing opened or shown.
-                        intent.putExtra("stuPath",data.get(position).getPicpath().toString());
-                        intent.putExtra("stuName",data.get(position).getName().toString());
-                        intent.putExtra("stuSex",data.get(position).getSex().toString());
-                        intent.putExtra("stuOrgName",data.get(position).getOrgname().toString());
+                        // A null path, name, sex or organisation goes on as a missing extra.
+                        intent.putExtra("stuPath",data.get(position).getPicpath());
+                        intent.putExtra("stuName",data.get(position).getName());
+                        intent.putExtra("stuSex",data.get(position).getSex());
+                        intent.putExtra("stuOrgName",data.get(position).getOrgname());
                         context.startActivity(intent);
                     }catch (Exception e){
 
@@ -119,10 +118,10 @@ public class StuListAdapter2 extends BaseAdapter {
                     try{
                         Intent intent = new Intent(context, XxkcjlActivity.class);
                         intent.putExtra("stuid",data.get(position).getId());
-                        intent.putExtra("stuPath",data.get(position).getPicpath().toString());
-                        intent.putExtra("stuName",data.get(position).getName().toString());
-                        intent.putExtra("stuSex",data.get(position).getSex().toString());
-                        intent.putExtra("stuOrgName",data.get(position).getOrgname().toString());
+                        intent.putExtra("stuPath",data.get(position).getPicpath());
+                        intent.putExtra("stuName",data.get(position).getName());
+                        intent.putExtra("stuSex",data.get(position).getSex());
+                        intent.putExtra("stuOrgName",data.get(position).getOrgname());
                         context.startActivity(intent);
                     }catch (Exception e){}
 
@@ -137,11 +136,10 @@ public class StuListAdapter2 extends BaseAdapter {
                     try {
                         Intent intent = new Intent(context, CompanionListActivity.class);
                         intent.putExtra("stuid",data.get(position).getId());
-                        // Any null field here cancels navigation silently through the catch.
-                        intent.putExtra("stuPath",data.get(position).getPicpath().toString());
-                        intent.putExtra("stuName",data.get(position).getName().toString());
-                        intent.putExtra("stuSex",data.get(position).getSex().toString());
-                        intent.putExtra("stuOrgName",data.get(position).getOrgname().toString());
+                        intent.putExtra("stuPath",data.get(position).getPicpath());
+                        intent.putExtra("stuName",data.get(position).getName());
+                        intent.putExtra("stuSex",data.get(position).getSex());
+                        intent.putExtra("stuOrgName",data.get(position).getOrgname());
                         context.startActivity(intent);
                     }catch (Exception e){
 
@@ -150,10 +148,10 @@ public class StuListAdapter2 extends BaseAdapter {
                     try {
                         Intent intent = new Intent(context, XxkcjlActivity.class);
                         intent.putExtra("stuid",data.get(position).getId());
-                        intent.putExtra("stuPath",data.get(position).getPicpath().toString());
-                        intent.putExtra("stuName",data.get(position).getName().toString());
-                        intent.putExtra("stuSex",data.get(position).getSex().toString());
-                        intent.putExtra("stuOrgName",data.get(position).getOrgname().toString());
+                        intent.putExtra("stuPath",data.get(position).getPicpath());
+                        intent.putExtra("stuName",data.get(position).getName());
+                        intent.putExtra("stuSex",data.get(position).getSex());
+                        intent.putExtra("stuOrgName",data.get(position).getOrgname());
                         context.startActivity(intent);
                     }catch (Exception e){}
                 }
