@@ -221,7 +221,11 @@ public class FbkcActivity extends BaseActivity implements View.OnClickListener{
                     int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     String img_path = cursor.getString(actual_image_column_index);
-                    uploadImage(img_path);
+                    if (img_path != null) {
+                        uploadImage(img_path);
+                    } else {
+                        Toast.makeText(this, "图片读取失败，请重新选择！", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
             case PHOTO_REQUEST_CAREMA:
@@ -264,6 +268,14 @@ public class FbkcActivity extends BaseActivity implements View.OnClickListener{
                     //压缩图片
                     NativeUtil.compressBitmap(temp_path, suggest_photo.getAbsolutePath(), 50);
                 } catch (Exception e) {
+                    // No compressed file: nothing is added to the grid.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(FbkcActivity.this, "图片读取失败，请重新选择！", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return;
                 }
                 suggest_photo.exists();
                 Message msg = new Message();

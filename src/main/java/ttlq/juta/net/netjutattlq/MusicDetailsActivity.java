@@ -120,8 +120,11 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onResponse(Call<GetYpDetailsSearchBean> call, Response<GetYpDetailsSearchBean> response) {
                             // Success is detected by the message text "成功"; the ret code "10003"
-                            // sends the user to log out, and any other reply leaves the list
-                            // unchanged.
+                            // sends the user to log out, and any other reply, or an error reply
+                            // with no body, leaves the list unchanged.
+                            if (response.body() == null) {
+                                return;
+                            }
                             if (response.body().getMsg().equals("成功")) {
                                 // The album name and fallback picture are read now, so a search
                                 // answered before the detail reply arrives gets an empty name and
@@ -295,8 +298,10 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
         zt="1";
         lv.setVisibility(View.VISIBLE);
         lv2.setVisibility(View.GONE);
-        // This runs when the box is cleared and needs the chapter adapter to exist already.
-        musicDetailsYpAdapter.notifyDataSetChanged(); //更新
+        // This runs when the box is cleared; the chapter adapter is null while no chapter has loaded.
+        if (musicDetailsYpAdapter != null) {
+            musicDetailsYpAdapter.notifyDataSetChanged(); //更新
+        }
     }
 
     private CharSequence temp;//监听前的文本
@@ -380,6 +385,9 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
                                 .enqueue(new retrofit2.Callback<FbkcBean>() {
                                     @Override
                                     public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
+                                        if (response.body() == null) {
+                                            return;
+                                        }
                                         if (response.body().getMsg().equals("成功")) {
                                             // The confirmation dialog has no dim and a transparent
                                             // background; tapping it closes the dialog and this
@@ -485,8 +493,8 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
             }catch (Exception e){}
 
             // The state value "1" means not selected and "2" means selected. A result whose name
-            // is not in the map throws here, and the exception is not caught.
-            if(list.get(data.get(position).getChaptname()).equals("1")){
+            // is not in the map (the chapters have not loaded) shows as not selected.
+            if(!"2".equals(list.get(data.get(position).getChaptname()))){
                 holder.img.setImageResource(R.drawable.icon_xz_n);
             }else{
                 holder.img.setImageResource(R.drawable.icon_xz_s);
@@ -499,7 +507,7 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
                     // Tapping a selected row clears its selection. Otherwise the row is selected
                     // only when no other entry is "2", so at most one chapter is selected at a
                     // time.
-                    if(list.get(data.get(position).getChaptname()).equals("2")){
+                    if("2".equals(list.get(data.get(position).getChaptname()))){
                         list.put(data.get(position).getChaptname(), "1");
                         img2.setImageResource(R.drawable.icon_xz_n);
                     }else{

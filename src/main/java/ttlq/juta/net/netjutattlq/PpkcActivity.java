@@ -181,6 +181,7 @@ public class PpkcActivity extends BaseActivity implements View.OnClickListener{
 
             }
 
+            holder.img.setImageResource(list.get(position).equals("2") ? R.drawable.dian_s : R.drawable.dian_n);
             final ImageView itemImg=holder.img;
             holder.img.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -191,8 +192,8 @@ public class PpkcActivity extends BaseActivity implements View.OnClickListener{
                     for(int i=0;i<list.size();i++){
                         if(list.get(i).equals("2")){
                             list.set(position,"1");
-                            // Only this row's icon changes. A recycled view can show an icon that
-                            // does not match its flag.
+                            // Only this row's icon changes; getView sets each row's icon from its
+                            // flag.
                             itemImg.setImageResource(R.drawable.dian_n);
 
 

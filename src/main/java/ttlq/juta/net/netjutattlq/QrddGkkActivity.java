@@ -147,8 +147,11 @@ public class QrddGkkActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onResponse(Call<WxPayGkkBean> call, Response<WxPayGkkBean> response) {
 
-                                    // A null body, for example on an HTTP error, throws here,
-                                    // because getMsg is called without a check.
+                                    // A null body, for example on an HTTP error, is taken as a
+                                    // failed request: nothing happens.
+                                    if (response.body() == null) {
+                                        return;
+                                    }
                                     if (response.body().getMsg().equals("成功")) {
                                         PayReq req = new PayReq();
                                         req.appId = response.body().getData().getAppid();
@@ -205,6 +208,9 @@ public class QrddGkkActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onResponse(Call<AliPayBean> call, Response<AliPayBean> response) {
 
+                                    if (response.body() == null) {
+                                        return;
+                                    }
                                     if (response.body().getMsg().equals("成功")) {
 
                                         try {

@@ -101,9 +101,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             HelloWordModel.getInstance(VideoPlayActivity.this).getYpZjDetails(SystemDatas.GetService_URL("getYpZjDetails") + str + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GetYpZjDetailsBean>() {
                 @Override
                 public void onResponse(Call<GetYpZjDetailsBean> call, Response<GetYpZjDetailsBean> response) {
-                    // Only the first data entry is read; an empty body or an empty list throws
-                    // inside the callback.
-                    if (response.body().getMsg().equals("成功")) {
+                    // Only the first data entry is read; an error reply (no body) or an empty list
+                    // leaves the screen as it is, as a failed request does.
+                    if (response.body() == null) {
+                        return;
+                    }
+                    if (response.body().getMsg().equals("成功") && response.body().getData() != null && response.body().getData().size() >= 1) {
                         if (response.body().getData().get(0).getPicture() != null) {
                             picPath = response.body().getData().get(0).getPicture().toString();
                         } else {
@@ -192,6 +195,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     HelloWordModel.getInstance(VideoPlayActivity.this).insertYpKc(SystemDatas.GetService_URL("inserYpKc") + encoder + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<FbkcBean>() {
                         @Override
                         public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
+                            if (response.body() == null) {
+                                return;
+                            }
                             if (response.body().getMsg().equals("成功")) {
                                 final Dialog dialog = new Dialog(VideoPlayActivity.this, R.style.ActionSheetDialogStyle);
                                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);// 去掉背景变暗

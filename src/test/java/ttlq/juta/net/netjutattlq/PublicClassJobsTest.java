@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -72,6 +73,7 @@ public class PublicClassJobsTest {
 
         tabs.getTabAt(1).select();
         TestApp.waitUntil(() -> rows(tabList(screen, "2")).contains("小提琴持弓要领\n付费\n"));
+        assertTrue(rows(tabList(screen, "2")).contains("小提琴音阶练习\n免费\n"));
         click(row(tabList(screen, "1"), "钢琴入门第一课"), "钢琴入门第一课");
         Intent detail = TestApp.nextStarted();
         assertEquals(PublicClassActivity2.class.getName(), detail.getComponent().getClassName());
@@ -313,6 +315,106 @@ public class PublicClassJobsTest {
     }
 
     @Test
+    public void anAlbumWithNoChaptersOrFailedRepliesStillSearchesAndStays() {
+        MusicDetailsActivity empty = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), MusicDetailsActivity.class).putExtra("id", "903"));
+        TestApp.waitUntil(() -> TestApp.texts(empty).contains("霍曼小提琴基础教程"));
+        EditText emptyBox = empty.findViewById(R.id.edit);
+        emptyBox.setText("第");
+        emptyBox.setText("");
+        assertTrue(empty.findViewById(R.id.lv).isShown());
+
+        // The chapter list is answered with HTTP 500: a search lists what it finds, none picked.
+        BackendServer.failNext("getYpDetails", 500);
+        MusicDetailsActivity album = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), MusicDetailsActivity.class).putExtra("id", "901"));
+        EditText box = album.findViewById(R.id.edit);
+        box.setText("第");
+        ListView found = album.findViewById(R.id.lv2);
+        TestApp.waitUntil(() -> found.getAdapter() != null && found.getCount() == 3);
+        View second = row(found, "第二课 左手低音");
+        assertEquals(R.drawable.icon_xz_n, icon(second));
+        second.findViewById(R.id.img).performClick();
+        assertEquals(R.drawable.icon_xz_n, icon(second));
+        BackendServer.failNext("getYpDetailsSearch", 500);
+        box.setText("第二");
+        settle();
+        box.setText("");
+        assertTrue(album.findViewById(R.id.lv).isShown());
+
+        MusicDetailsActivity loaded = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), MusicDetailsActivity.class).putExtra("id", "901"));
+        ListView lv = loaded.findViewById(R.id.lv);
+        TestApp.waitUntil(() -> rows(lv).contains("第一课 中央C"));
+        row(lv, "第一课 中央C").findViewById(R.id.img).performClick();
+        loaded.findViewById(R.id.but).performClick();
+        int scores = BackendServer.copyOfTable("scores").size();
+        BackendServer.failNext("inserYpKc", 500);
+        pickLesson(loaded);
+        settle();
+        assertEquals(scores, BackendServer.copyOfTable("scores").size());
+        assertFalse(loaded.isFinishing());
+    }
+
+    @Test
+    public void theChapterPlayerStaysWhenItsRepliesAreHttpErrors() {
+        BackendServer.failNext("getYpZjDetails", 500);
+        VideoPlayActivity player = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra("id", "951").putExtra("name", "第一课 中央C").putExtra("urlPath", "x.jpg"));
+        settle();
+        assertEquals("第一课 中央C", ((TextView) player.findViewById(R.id.txt_name)).getText().toString());
+        int scores = BackendServer.copyOfTable("scores").size();
+        player.findViewById(R.id.but_add).performClick();
+        BackendServer.failNext("inserYpKc", 500);
+        pickLesson(player);
+        settle();
+        assertEquals(scores, BackendServer.copyOfTable("scores").size());
+        assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void aPayOrderAnsweredWithAnHttpErrorLeavesThePayScreenAsItWas() {
+        QrddGkkActivity screen = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), QrddGkkActivity.class)
+                .putExtra("kjid", "504").putExtra("name", "声乐气息训练").putExtra("jine", "19.9"));
+        int orders = BackendServer.copyOfTable("pubclassorders").size();
+        BackendServer.failNext("wxPayGkk", 500);
+        screen.findViewById(R.id.but).performClick();
+        settle();
+        screen.findViewById(R.id.img_zfb).performClick();
+        BackendServer.failNext("aliPayGkk", 500);
+        screen.findViewById(R.id.but).performClick();
+        settle();
+        assertFalse(screen.isFinishing());
+        assertEquals(orders, BackendServer.copyOfTable("pubclassorders").size());
+    }
+
+    @Test
+    public void aPickedLessonShowsItsMarkAndAReusedRowShowsItsOwn() {
+        PpkcActivity ppkc = TestApp.open(PpkcActivity.class);
+        ListView lv = ppkc.findViewById(R.id.lv);
+        TestApp.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2);
+        View picked = lv.getAdapter().getView(0, null, lv);
+        picked.findViewById(R.id.img).performClick();
+        // As a scrolled list does: the picked row's view is reused for another row, the picked row gets a new one.
+        assertEquals(R.drawable.dian_n, icon(lv.getAdapter().getView(1, picked, lv)));
+        assertEquals(R.drawable.dian_s, icon(lv.getAdapter().getView(0, null, lv)));
+    }
+
+    @Test
+    public void aGalleryPickThatCannotBeReadIsNotAddedToANewClass() {
+        FbkcActivity screen = TestApp.open(FbkcActivity.class);
+        android.widget.GridView gw = screen.findViewById(R.id.gw);
+        // The gallery still lists a picture whose file is gone.
+        TestApp.galleryHolds(new File(RuntimeEnvironment.getApplication().getFilesDir(), "deleted.jpg"));
+        pickFromGallery(screen);
+        TestApp.waitUntil(() -> "图片读取失败，请重新选择！".equals(TestApp.lastToast()));
+        assertEquals(1, gw.getAdapter().getCount());
+
+        ShadowToast.reset();
+        TestApp.Gallery.path = null;
+        pickFromGallery(screen);
+        TestApp.waitUntil(() -> "图片读取失败，请重新选择！".equals(TestApp.lastToast()));
+        assertEquals(1, gw.getAdapter().getCount());
+    }
+
+    @Test
     public void thePhotoViewerShowsThePictureAndATapClosesIt() throws Exception {
         File picture = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"));
         PhotoActivity screen = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
@@ -394,6 +496,27 @@ public class PublicClassJobsTest {
     /** Taps the play text (txt4) on a chapter's row of the open-class chapter list. */
     private static void chapterPlay(Activity screen, String chapter) {
         row(screen.findViewById(R.id.lv), chapter).findViewById(R.id.txt4).performClick();
+    }
+
+    /** The resource of a row's icon (R.id.img), or 0 when it shows none. */
+    private static int icon(View row) {
+        ImageView img = row.findViewById(R.id.img);
+        return img.getDrawable() == null ? 0 : shadowOf(img.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Lets the backend answer and the screens take in what it answered, for a second. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        TestApp.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** In FbkcActivity: adds a picture from the gallery, which answers with its first picture. */
+    private static void pickFromGallery(FbkcActivity screen) {
+        android.widget.GridView gw = screen.findViewById(R.id.gw);
+        gw.performItemClick(gw.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        Intent gallery = TestApp.nextStarted();
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
     }
 
     /** Picks a value in the wheel dialog now showing, then confirms it. */

@@ -63,12 +63,12 @@ public class MusicLibrarySearchAdapter extends BaseAdapter {
         }
         //重新设置图片 名字  图片 名字
         Glide.with(context).load(data.get(position).getPicture()).into(viewHolder.imageView);
-        // Any exception here, such as a null publishing company, stops the rest of the block,
-        // leaving later fields and button visibility from a recycled row.
+        // Any exception here stops the rest of the block, leaving later fields and button
+        // visibility from a recycled row; a null publishing company shows as empty.
         try {
             viewHolder.textView1.setText(data.get(position).getMusicname());
             viewHolder.textView2.setText(data.get(position).getAuthor());
-            viewHolder.textView3.setText(data.get(position).getPubcompany().toString());
+            viewHolder.textView3.setText(data.get(position).getPubcompany());
             // A link shorter than 5 characters counts as absent; visibility is set on both
             // branches because the row may be recycled.
             if(data.get(position).getAudiolink()==null||data.get(position).getAudiolink().toString().length()<5){

@@ -58,7 +58,7 @@ public class PublicClassAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag() ;
         }
         //重新设置图片 名字  图片 名字
-        if(data.get(position).getPicture().contains(";")){
+        if(data.get(position).getPicture() != null && data.get(position).getPicture().contains(";")){
             String[] array = data.get(position).getPicture().split(";");
             // Corner radius 5 for multi-picture items and 4 for single ones; CenterCrop runs
             // before rounding so the corners cut the cropped image.
