@@ -276,6 +276,9 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
                 @Override
                 public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
                     // Only result code "10003" triggers logout; other failures are ignored.
+                    if (response.body() == null) {
+                        return;
+                    }
                     if (!response.body().getMsg().equals("成功")) {
                         if (response.body().getRet().equals("10003")) {
                             Tools.LoginOutActivity(MeetingActivity.this);
@@ -2272,7 +2275,8 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
     private void startSvrRecord() {
 
         // Set before starting, so the repeated callbacks below (enter, join, per-second
-        // chronometer ticks) do not start a second mixer.
+        // chronometer ticks) do not start a second mixer. Cleared again if the mixer fails, so
+        // they can try once more.
         isStartRecord = true;
         // 设置系统合流器
         MixerCfg mixerCfg = new MixerCfg();
@@ -2310,10 +2314,11 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
 
         // 开启合流器
         CRVIDEOSDK_ERR_DEF ret = CloudroomVideoMeeting.getInstance().startSvrMixer(configs, mixerContents2, output);
-        ToastUtil.show(MeetingActivity.this, "已开启云端录制!");
-
         if (ret != CRVIDEOSDK_ERR_DEF.CRVIDEOSDK_NOERR) {
+            isStartRecord = false;
+            return;
         }
+        ToastUtil.show(MeetingActivity.this, "已开启云端录制!");
     }
 
     /**

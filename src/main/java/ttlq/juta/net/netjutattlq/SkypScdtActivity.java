@@ -216,11 +216,13 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
                     Uri mImageCaptureUri = data.getData();
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     // The content Uri from the picker is resolved to a file path through the DATA
-                    // column, because the compressor takes a file path. An empty cursor or a null
-                    // Uri would throw here.
+                    // column, because the compressor takes a file path. An empty cursor or an item
+                    // without a path adds nothing; a null Uri would throw here.
                     Cursor c = managedQuery(mImageCaptureUri, filePathColumns, null, null, null);
                     int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    c.moveToFirst();
+                    if (!c.moveToFirst() || c.getString(columnIndex) == null) {
+                        break;
+                    }
                     String path = c.getString(columnIndex);
                     uploadImage(path);
                 }
@@ -251,15 +253,15 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
                 // 压缩图片
                 try {
                     // Compresses to quality 50 into a new timestamped file under IMAGE_DIR.
-                    // Failures are swallowed.
+                    // A failure leaves no file, and then nothing is posted.
                     NativeUtil.compressBitmap(path, file.getAbsolutePath(), 50);
                 } catch (Exception e1) {
                 }
                 if (!file.exists()) {
+                    return;
                 } else {
                 }
-                // The message is posted even if compression failed, so the grid can receive a path
-                // with no file behind it.
+                // The message is posted only when compression wrote the file.
                 Message msg1 = new Message();
                 msg1.what = 0xaaaaaaaa;
                 msg1.obj = file.getAbsolutePath();

@@ -540,6 +540,31 @@ public class ClassroomJobsTest {
     }
 
     @Test
+    public void aRefusedMeetingReportLeavesTheClassOpen() {
+        BackendServer.failNext("insertMeetId", 500);
+        MeetingActivity meeting = enterClass();
+        TestApp.settle(500);
+        assertFalse(meeting.isFinishing());
+    }
+
+    @Test
+    public void aScorePagePickedWithoutAReadablePictureIsNotAdded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SkypScdtActivity scdt = open(new Intent(RuntimeEnvironment.getApplication(), SkypScdtActivity.class).putExtra("type", "new").putExtra("id", "352"));
+        GridView grid = scdt.findViewById(R.id.gw);
+        // None, then one whose file is gone.
+        for (File picked : new File[]{null, new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png")}) {
+            TestApp.galleryHolds(picked);
+            grid.performItemClick(null, 0, 0);
+            ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_gallery).performClick();
+            Intent pick = TestApp.nextStarted();
+            shadowOf(scdt).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+            TestApp.settle(500);
+            assertEquals(1, grid.getAdapter().getCount());
+        }
+    }
+
+    @Test
     public void leavingReportsTheRecordingAndOpensTheRecordEndingTheCourseDoesNot() {
         for (int lesson = 1; lesson <= 2; lesson++) {
             MeetingActivity meeting = enterClass();

@@ -73,6 +73,12 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper for millis of real time, for backend answers that show nothing when they come. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Moves the main looper's clock on, running what falls due (animations, delayed posts). */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -157,9 +163,9 @@ public final class TestApp {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The phone's picture gallery (MediaStore) holds one picture: what a pick from it returns. */
+    /** The phone's picture gallery (MediaStore) holds one picture (none for null): what a pick from it returns. */
     public static void galleryHolds(File picture) {
-        Gallery.path = picture.getAbsolutePath();
+        Gallery.path = picture == null ? null : picture.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }
 
@@ -174,7 +180,9 @@ public final class TestApp {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
+            if (path != null) {
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
 

@@ -246,9 +246,12 @@ public class WhiteBoardHelper
             page.bkImgID = bgImgID;
             page.localPath = localPath;
 
-            // Inserts rather than replaces, so a repeated init of one page shifts later pages
-            // down.
-            boardDatas.add(pageNo, page);
+            // A page already held is replaced, so a repeated init of one page does not shift later
+            // pages down.
+            if (pageNo < boardDatas.size())
+                boardDatas.set(pageNo, page);
+            else
+                boardDatas.add(pageNo, page);
             //判断是否已经存在
             if ((new File(localPath)).exists())
             {
