@@ -106,6 +106,9 @@ public class KhjlActivity1 extends BaseActivity implements View.OnClickListener{
 
                     // The list is only set on success with at least one entry; otherwise the list
                     // stays unchanged.
+                    if (response.body() == null) {
+                        return;
+                    }
                     if(response.body().getMsg().equals("成功")){
                         if (response.body().getData()!=null&&response.body().getData().size()>=1){
                             khjl1Adapter=new Khjl1Adapter(response.body().getData(),KhjlActivity1.this);

@@ -150,6 +150,9 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                     public void onResponse(Call<GetNewJkBean> call, retrofit2.Response<GetNewJkBean> response) {
                         // Only a message of exactly "成功" counts as success. Any other reply leaves
                         // the option arrays as they were.
+                        if (response.body() == null) {
+                            return;
+                        }
                         if (response.body().getMsg().equals("成功")) {
                             for (int i = 0; i < response.body().getData().size(); i++) {//循环解析成功后获取到的数据
                                 // Groups are matched by a substring of their name, not by
@@ -491,8 +494,8 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
         // under "id".
         stuId = getIntent().getStringExtra("stuid");
         stuPath = getIntent().getStringExtra("stuPath");
-        // type may be null. The check at 591 is wrapped in a try block, but the one in the submit
-        // handler is not.
+        // type may be null. The check below is wrapped in a try block, and the one in the submit
+        // handler compares from the constant.
         type = getIntent().getStringExtra("type");
         kcId = getIntent().getStringExtra("kcId");
         orderId = getIntent().getStringExtra("orderId");
@@ -704,7 +707,10 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                             null, null, null);
                     int column_index = cursor
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
+                    // An empty cursor or an item without a path adds nothing.
+                    if (!cursor.moveToFirst() || cursor.getString(column_index) == null) {
+                        break;
+                    }
                     String path = cursor.getString(column_index);
                     uploadImage(path);
                 }
@@ -744,14 +750,16 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
 
                 File myCaptureFile = new File(dirFile + "/" + "suggest_photo"
                         + System.currentTimeMillis() + ".jpg");
-                // If compression throws, the path is still posted, even though the file may not
-                // exist.
+                // If compression throws, no file exists and nothing is posted.
                 try {
                     NativeUtil.compressBitmap(path, myCaptureFile.getAbsolutePath(), 50);
                 } catch (Exception e) {
                 }
 
                 boolean two = myCaptureFile.exists();
+                if (!two) {
+                    return;
+                }
                 Message msg = new Message();
                 msg.what = -1431655766;
                 msg.obj = myCaptureFile.getAbsolutePath();
@@ -902,7 +910,7 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                     return;
                 }
                 // Both branches apply the same checks and send the same message.
-                if (type.equals("ktbx")) {
+                if ("ktbx".equals(type)) {
                     if (sk_max == -1) {
                         ToastUtil.show(KhjlActivity4.this, "请选择上课表现星数!");
                     } else if (jz_max == -1) {
@@ -1164,7 +1172,8 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
     //录音相关功能实现
     private AudioRecord audioRecord;
     /**
-     * Read by the writer thread and set to false by stopRecord to end the write loop.
+     * Set by startRecord and cleared by stopRecord. The writer thread loops while its own recorder
+     * records, so a stop (which releases and clears audioRecord) ends the write loop.
      */
     private boolean isRecording;  // 录音线程控制标记
 
@@ -1197,6 +1206,7 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
         // 开始录音
         audioRecord.startRecording();
         isRecording = true;
+        final AudioRecord record = audioRecord;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1207,8 +1217,8 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                     e.printStackTrace();
                 }
                 if (null != fos) {
-                    while (isRecording) {
-                        int read = audioRecord.read(audioData, 0, bufferSizeInBytes);
+                    while (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                        int read = record.read(audioData, 0, bufferSizeInBytes);
                         if (AudioRecord.ERROR_INVALID_OPERATION != read) {
                             try {
                                 fos.write(audioData, 0, read);
@@ -1228,7 +1238,7 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
     }
 
     public void stopRecord() {
-        // Clearing the flag lets the writer thread leave its loop and close the file.
+        // Stopping the recorder lets the writer thread leave its loop and close the file.
         isRecording = false;
         // 释放资源
         if (null != audioRecord) {
@@ -1236,6 +1246,12 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
             audioRecord.release();
             audioRecord = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopRecord();
     }
 
     //播放语音相关内容
@@ -1361,6 +1377,10 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
      * followed by picking "B" gives "A、B".
      */
     private void newDialog(final String[] items, final EditText textView) {
+        // items is null until the option reply has arrived, and stays so if it failed.
+        if (items == null) {
+            return;
+        }
         final Dialog mDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         //填充对话框的布局
         View view = LayoutInflater.from(this).inflate(R.layout.select_wheel_view, null);
@@ -1370,7 +1390,6 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
         // Offset 1 shows one padding row above and below the options; selection 1 is the starting
         // position.
         wv.setOffset(1);
-        // items is null until the option reply has arrived.
         wv.setItems(Arrays.asList(items));
         wv.setSeletion(1);
         wv.setOnSelectWheelViewListener(new SelectWheelView.OnSelectWheelViewListener() {

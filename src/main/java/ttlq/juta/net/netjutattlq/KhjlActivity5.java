@@ -379,11 +379,11 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                         String a1 = "";
                         try {
                             while (k < kcjlParam4.getPracticesituation().size()) {
-                                // each entry is prepended, so the list ends up in reverse order
-                                a1 = kcjlParam4.getPracticesituation().get(k).toString() + "," + a1;
+                                // each entry is appended, so the list keeps the rows' order
+                                a1 = a1 + kcjlParam4.getPracticesituation().get(k).toString() + ",";
                                 if (k == kcjlParam4.getPracticesituation().size() - 1) {
-                                    // Removes the trailing comma left by the prepend loop. For
-                                    // example, "c,b,a," becomes "c,b,a".
+                                    // Removes the trailing comma left by the append loop. For
+                                    // example, "a,b,c," becomes "a,b,c".
                                     a1 = a1.substring(0, a1.length() - 1);
                                     data += "\"practicesituation\":[" + a1 + "]}";
                                 }
@@ -397,6 +397,10 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                         HelloWordModel.getInstance(KhjlActivity5.this).saveCourserecord(SystemDatas.GetService_URL("saveOffinleJl") + safeBaseParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), builder.build()).enqueue(new retrofit2.Callback<FbkcBean>() {
                             @Override
                             public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, null);
+                                    return;
+                                }
                                 try {
                                     // The server reports success with the message "成功". The app
                                     // then returns to the student list with type "1" and closes
@@ -426,7 +430,10 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
 
                             @Override
                             public void onFailure(Call<FbkcBean> call, Throwable t) {
-
+                                ToastUtil.show(KhjlActivity5.this, "发送失败!");
+                                but2.setBackground(getResources().getDrawable(R.drawable.rounded8));
+                                but2.setClickable(true);
+                                but2.setEnabled(true);
                             }
                         });
                     } else {
@@ -574,8 +581,8 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                                 String a1 = "";
                                 try {
                                     while (k < kcjlParam4.getPracticesituation().size()) {
-                                        // each entry is prepended, so the list ends up in reverse order
-                                        a1 = kcjlParam4.getPracticesituation().get(k).toString() + "," + a1;
+                                        // each entry is appended, so the list keeps the rows' order
+                                        a1 = a1 + kcjlParam4.getPracticesituation().get(k).toString() + ",";
                                         if (k == kcjlParam4.getPracticesituation().size() - 1) {
                                             a1 = a1.substring(0, a1.length() - 1);
                                             data += "\"practicesituation\":[" + a1 + "]}";
@@ -588,6 +595,10 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                                 HelloWordModel.getInstance(KhjlActivity5.this).saveCourserecord(SystemDatas.GetService_URL("saveOffinleJl") + safeBaseParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), builder.build()).enqueue(new retrofit2.Callback<FbkcBean>() {
                                     @Override
                                     public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
+                                        if (response.body() == null) {
+                                            onFailure(call, null);
+                                            return;
+                                        }
                                         try {
                                             if (response.body().getMsg().equals("成功")) {
                                                 ToastUtil.show(KhjlActivity5.this, "发送成功!");
@@ -617,7 +628,10 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
 
                                     @Override
                                     public void onFailure(Call<FbkcBean> call, Throwable t) {
-
+                                        ToastUtil.show(KhjlActivity5.this, "发送失败!");
+                                        but2.setBackground(getResources().getDrawable(R.drawable.rounded8));
+                                        but2.setClickable(true);
+                                        but2.setEnabled(true);
                                     }
                                 });
 
@@ -695,7 +709,10 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                 } catch (Exception e) {
 
                 }
-                afterfile.exists();
+                // A failed compression leaves no file, and then nothing is added.
+                if (!afterfile.exists()) {
+                    return;
+                }
                 Message msg = new Message();
                 msg.what = 0xAAAAAAAA;
                 msg.obj = afterfile.getAbsolutePath();
@@ -807,7 +824,10 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                         null);
                 int columnIndex = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
+                // An empty cursor or an item without a path adds nothing.
+                if (!cursor.moveToFirst() || cursor.getString(columnIndex) == null) {
+                    return;
+                }
                 String strPath = cursor.getString(columnIndex);
                 uploadImage(strPath);
                 break;
@@ -967,6 +987,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                 but_ly_tz.setClickable(false);
                 but_ly_tz.setBackground(getResources().getDrawable(R.drawable.icon_jieshu_n));
                 ly_zt = 2;
+                isPausely = false;
                 mRecordTime = 0;
                 chro.stop();
                 stopRecord();
@@ -1138,6 +1159,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                         File file = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly1" + ".pcm");
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         try {
+                            mediaPlayer.reset();
                             mediaPlayer.setDataSource(file.getAbsolutePath());
                             mediaPlayer.prepare();
                         } catch (Exception e) {
@@ -1174,7 +1196,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                     }
                 } else {
                     if (voice_Path != null && !voice_Path.equals("")) {
-                        if (mNiceVideoPlayer.isPlaying()) {
+                        if (mNiceVideoPlayer.isPlaying() || isPause_Net) {
                             if (isPause_Net) {
                                 isPause_Net = false;
                                 mNiceVideoPlayer.start();
@@ -1479,6 +1501,14 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopRecord();
+        mHandler.removeCallbacks(runnable);
+        mediaPlayer.release();
+    }
+
+    @Override
     public void onBackPressed() {
         // Lets the player leave full screen first. The activity closes only when the player did
         // not consume the back press.
@@ -1493,7 +1523,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
 
     /**
      * Records 16 kHz mono 16-bit PCM from the mic into num + "khly.pcm" on a worker thread until
-     * stopRecord clears isRecording. PcmToWav and playInModeStream assume this same format.
+     * stopRecord stops that thread's recorder. PcmToWav and playInModeStream assume this same format.
      */
     public void startRecord() {
         final int AUDIO_INPUT = MediaRecorder.AudioSource.MIC;
@@ -1517,6 +1547,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
         }
         audioRecord.startRecording();
         isRecording = true;
+        final AudioRecord record = audioRecord;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1527,8 +1558,8 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                     e.printStackTrace();
                 }
                 if (null != fos) {
-                    while (isRecording) {
-                        int read = audioRecord.read(data, 0, bufferSize);
+                    while (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                        int read = record.read(data, 0, bufferSize);
                         if (AudioRecord.ERROR_INVALID_OPERATION != read) {
                             try {
                                 fos.write(data, 0, read);
@@ -1548,7 +1579,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Clearing isRecording ends the writer loop, which then closes the file. The recorder is
+     * Stopping the recorder ends its writer loop, which then closes the file. The recorder is
      * released and set to null, so a repeated stop does nothing.
      */
     public void stopRecord() {
@@ -1729,6 +1760,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
             } else {
                 vh = (ViewHolder) view.getTag();
             }
+            vh.position = position;
 
                 // Every row gets a non-null picture list so the grid adapter and the submit loops
                 // can call size() on it.
@@ -1818,12 +1850,13 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
             final EditText et_sx = vh.edit_sx;
             final EditText et_jz = vh.edit_jz;
             final EditText et_yd = vh.edit_yd;
-            // Each watcher writes its trimmed text into the row's bean as the user types, so
-            // nothing needs collecting at submit time.
+            // Each watcher writes its trimmed text into the bean of the row the view shows now
+            // (a reused view keeps the watchers of its earlier rows), so nothing needs collecting
+            // at submit time.
             vh.edit_remark.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    dataBeanList.get(position).setQt(et_qt.getText().toString().trim());
+                    dataBeanList.get(vh.position).setQt(et_qt.getText().toString().trim());
                 }
 
                 @Override
@@ -1837,7 +1870,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
             vh.edit_qp.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    dataBeanList.get(position).setLxqp(et_qp.getText().toString().trim());
+                    dataBeanList.get(vh.position).setLxqp(et_qp.getText().toString().trim());
                 }
 
                 @Override
@@ -1852,7 +1885,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
             vh.edit_fw.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    dataBeanList.get(position).setLxfw(et_fw.getText().toString().trim());
+                    dataBeanList.get(vh.position).setLxfw(et_fw.getText().toString().trim());
                 }
 
                 @Override
@@ -1868,7 +1901,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
             vh.edit_bs.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    dataBeanList.get(position).setLxbs(et_bs.getText().toString().trim());
+                    dataBeanList.get(vh.position).setLxbs(et_bs.getText().toString().trim());
                 }
 
                 @Override
@@ -1884,7 +1917,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
             vh.edit_sx.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    dataBeanList.get(position).setSx(et_sx.getText().toString().trim());
+                    dataBeanList.get(vh.position).setSx(et_sx.getText().toString().trim());
                 }
 
                 @Override
@@ -1900,7 +1933,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
             vh.edit_jz.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    dataBeanList.get(position).setJz(et_jz.getText().toString().trim());
+                    dataBeanList.get(vh.position).setJz(et_jz.getText().toString().trim());
                 }
 
                 @Override
@@ -1915,7 +1948,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
             vh.edit_yd.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    dataBeanList.get(position).setZyyd(et_yd.getText().toString().trim());
+                    dataBeanList.get(vh.position).setZyyd(et_yd.getText().toString().trim());
                 }
 
                 @Override
@@ -1994,6 +2027,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
         }
 
         private class ViewHolder {
+            private int position;
             private ImageView img_del;
             private GridView gridView;
 
