@@ -552,7 +552,7 @@ public class ClassroomJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SkypScdtActivity scdt = open(new Intent(RuntimeEnvironment.getApplication(), SkypScdtActivity.class).putExtra("type", "new").putExtra("id", "352"));
         GridView grid = scdt.findViewById(R.id.gw);
-        // None, then one whose file is gone.
+        // One with no file path, then one whose file is gone.
         for (File picked : new File[]{null, new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png")}) {
             TestApp.galleryHolds(picked);
             grid.performItemClick(null, 0, 0);

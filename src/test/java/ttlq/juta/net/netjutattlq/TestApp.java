@@ -163,7 +163,7 @@ public final class TestApp {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The phone's picture gallery (MediaStore) holds one picture (none for null): what a pick from it returns. */
+    /** The phone's picture gallery (MediaStore) holds one picture (one with no file path for null): what a pick from it returns. */
     public static void galleryHolds(File picture) {
         Gallery.path = picture == null ? null : picture.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
@@ -180,9 +180,7 @@ public final class TestApp {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            if (path != null) {
-                cursor.addRow(new Object[]{path});
-            }
+            cursor.addRow(new Object[]{path});
             return cursor;
         }
 
