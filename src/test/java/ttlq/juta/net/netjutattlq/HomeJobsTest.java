@@ -284,10 +284,7 @@ public class HomeJobsTest {
         assertTrue(TestApp.texts(reused).contains("08:00-08:30"));
         ShadowToast.reset();
         reused.findViewById(R.id.img2).performClick();
-        for (int i = 0; i < 50; i++) {
-            TestApp.advance(10);
-            Thread.sleep(10);
-        }
+        settle();
         assertNull(TestApp.lastToast());
         assertNotNull(find("lessons", "id", "262"));
 
@@ -504,6 +501,7 @@ public class HomeJobsTest {
         settle();
     }
 
+    /** Moves the main looper's clock on by half a second, in steps, while the backend answers. */
     private static void settle() throws Exception {
         for (int i = 0; i < 50; i++) {
             TestApp.advance(10);

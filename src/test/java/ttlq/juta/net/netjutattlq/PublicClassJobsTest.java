@@ -336,7 +336,7 @@ public class PublicClassJobsTest {
         assertEquals(R.drawable.icon_xz_n, icon(second));
         BackendServer.failNext("getYpDetailsSearch", 500);
         box.setText("第二");
-        settle();
+        TestApp.settle(1000);
         box.setText("");
         assertTrue(album.findViewById(R.id.lv).isShown());
 
@@ -348,7 +348,7 @@ public class PublicClassJobsTest {
         int scores = BackendServer.copyOfTable("scores").size();
         BackendServer.failNext("inserYpKc", 500);
         pickLesson(loaded);
-        settle();
+        TestApp.settle(1000);
         assertEquals(scores, BackendServer.copyOfTable("scores").size());
         assertFalse(loaded.isFinishing());
     }
@@ -358,13 +358,13 @@ public class PublicClassJobsTest {
         BackendServer.failNext("getYpZjDetails", 500);
         VideoPlayActivity player = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
                 .putExtra("id", "951").putExtra("name", "第一课 中央C").putExtra("urlPath", "x.jpg"));
-        settle();
+        TestApp.settle(1000);
         assertEquals("第一课 中央C", ((TextView) player.findViewById(R.id.txt_name)).getText().toString());
         int scores = BackendServer.copyOfTable("scores").size();
         player.findViewById(R.id.but_add).performClick();
         BackendServer.failNext("inserYpKc", 500);
         pickLesson(player);
-        settle();
+        TestApp.settle(1000);
         assertEquals(scores, BackendServer.copyOfTable("scores").size());
         assertFalse(player.isFinishing());
     }
@@ -376,11 +376,11 @@ public class PublicClassJobsTest {
         int orders = BackendServer.copyOfTable("pubclassorders").size();
         BackendServer.failNext("wxPayGkk", 500);
         screen.findViewById(R.id.but).performClick();
-        settle();
+        TestApp.settle(1000);
         screen.findViewById(R.id.img_zfb).performClick();
         BackendServer.failNext("aliPayGkk", 500);
         screen.findViewById(R.id.but).performClick();
-        settle();
+        TestApp.settle(1000);
         assertFalse(screen.isFinishing());
         assertEquals(orders, BackendServer.copyOfTable("pubclassorders").size());
     }
@@ -502,12 +502,6 @@ public class PublicClassJobsTest {
     private static int icon(View row) {
         ImageView img = row.findViewById(R.id.img);
         return img.getDrawable() == null ? 0 : shadowOf(img.getDrawable()).getCreatedFromResId();
-    }
-
-    /** Lets the backend answer and the screens take in what it answered, for a second. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        TestApp.waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** In FbkcActivity: adds a picture from the gallery, which answers with its first picture. */
