@@ -179,6 +179,8 @@ public class PublicClassJobsTest {
     public void buyingAClassSendsTheOrderPaysOnlyWithAPaidAnswerAndThenItsChaptersPlay() {
         PublicClassActivity2 detail = TestApp.open(detailIntent("504", "yes"));
         TestApp.waitUntil(() -> TestApp.texts(detail).contains("声乐气息训练"));
+        // isBuy is static: wait for this class's answer, not an earlier screen's free class.
+        TestApp.waitUntil(() -> PublicClassActivity2.isBuy == 0);
         detail.findViewById(R.id.linear_bf).performClick();
         QrddGkkActivity screen = TestApp.open(TestApp.nextStarted());
         assertEquals("19.9", ((TextView) screen.findViewById(R.id.txt_total)).getText().toString());
