@@ -84,10 +84,10 @@ public interface CoordinateService {
     Call<LoginBean> getLoginData_YZM(@Url String url);
 
     @GET
-    Call<LbtBean> getLbtata(@Url String url);
+    Call<LbtBean> getLbtData(@Url String url);
 
     @GET
-    Call<GkkLbtBean> getGkkLbtata(@Url String url);
+    Call<GkkLbtBean> getGkkLbtData(@Url String url);
 
     @GET
     Call<GetTeacJgBean> getTeacJg(@Url String url);
@@ -123,10 +123,10 @@ public interface CoordinateService {
     Call<OrgBean> getAllOrg(@Url String url);
 
     @GET
-    Call<YpBean> getYpbtata(@Url String url);
+    Call<YpBean> getYpData(@Url String url);
 
     @GET
-    Call<GkkBean> getGkkata(@Url String url);
+    Call<GkkBean> getGkkData(@Url String url);
 
     @GET
     Call<GetPersonalXxBean> getPersonalXx(@Url String url);
@@ -291,10 +291,10 @@ public interface CoordinateService {
     Call<FbkcBean> insertYpKc(@Url String url);
 
     @GET
-    Call<GkkDetailsBean> getGkkDetailsata(@Url String url);
+    Call<GkkDetailsBean> getGkkDetailsData(@Url String url);
 
     @GET
-    Call<PersonalDetailsBean> getPersonalDetailsata(@Url String url);
+    Call<PersonalDetailsBean> getPersonalDetailsData(@Url String url);
 
     @GET
     Call<GkkzjBean> getGkkzjData(@Url String url);

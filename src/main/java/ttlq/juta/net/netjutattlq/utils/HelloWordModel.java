@@ -115,11 +115,11 @@ public class HelloWordModel {
     }
 
     public Call<LbtBean> getLbtData(String info) {
-        return mCoordinateService.getLbtata(info);
+        return mCoordinateService.getLbtData(info);
     }
 
     public Call<GkkLbtBean> getGkkLbtData(String info) {
-        return mCoordinateService.getGkkLbtata(info);
+        return mCoordinateService.getGkkLbtData(info);
     }
 
     public Call<GetTeacJgBean> getTeacJg(String info) {
@@ -167,10 +167,10 @@ public class HelloWordModel {
     }
 
     public Call<YpBean> getYpData(String info) {
-        return mCoordinateService.getYpbtata(info);
+        return mCoordinateService.getYpData(info);
     }
     public Call<GkkBean> getGkkData(String info) {
-        return mCoordinateService.getGkkata(info);
+        return mCoordinateService.getGkkData(info);
     }
     public Call<GetPersonalXxBean> getPersonalXx(String info) {
         return mCoordinateService.getPersonalXx(info);
@@ -350,10 +350,10 @@ public class HelloWordModel {
         return mCoordinateService.insertYpKc(info);
     }
     public Call<GkkDetailsBean> getGkkDetailsData(String info) {
-        return mCoordinateService.getGkkDetailsata(info);
+        return mCoordinateService.getGkkDetailsData(info);
     }
     public Call<PersonalDetailsBean> getPersonalDetailsData(String info) {
-        return mCoordinateService.getPersonalDetailsata(info);
+        return mCoordinateService.getPersonalDetailsData(info);
     }
     public Call<GkkzjBean> getGkkzjData(String info) {
         return mCoordinateService.getGkkzjData(info);
