@@ -364,10 +364,10 @@ public class HelloWordModel {
 
 
     /**
-     * versionInfo is passed through as the first service argument, next to the multipart body.
+     * info (the request URL) is passed through as the first service argument, next to the multipart body.
      */
-    public Call<UpdatePhotoData> UpdatePhoto(String versionInfo,MultipartBody body) {
-        return  mCoordinateService.updatePhoto(versionInfo,body);
+    public Call<UpdatePhotoData> UpdatePhoto(String info,MultipartBody body) {
+        return  mCoordinateService.updatePhoto(info,body);
     }
     public Call<SendPhoneCodeBean> getPhoneCode_register(String info) {
         return mCoordinateService.getPhoneCode_register(info);
@@ -376,24 +376,24 @@ public class HelloWordModel {
         return mCoordinateService.modifypassword(info);
     }
 
-    public Call<RegisterBean> registe(String versionInfo,MultipartBody body) {
-        return  mCoordinateService.registe(versionInfo,body);
+    public Call<RegisterBean> registe(String info,MultipartBody body) {
+        return  mCoordinateService.registe(info,body);
     }
 
-    public Call<FbkcBean> insertgKK(String versionInfo,MultipartBody body) {
-        return  mCoordinateService.insertGkk(versionInfo,body);
+    public Call<FbkcBean> insertgKK(String info,MultipartBody body) {
+        return  mCoordinateService.insertGkk(info,body);
     }
-    public Call<FbkcBean> insertYpTpDt(String versionInfo,MultipartBody body) {
-        return  mCoordinateService.insertYpTpDt(versionInfo,body);
+    public Call<FbkcBean> insertYpTpDt(String info,MultipartBody body) {
+        return  mCoordinateService.insertYpTpDt(info,body);
     }
-    public Call<FbkcBean> insertgGrjl(String versionInfo,MultipartBody body) {
-        return  mCoordinateService.insertGrjl(versionInfo,body);
+    public Call<FbkcBean> insertgGrjl(String info,MultipartBody body) {
+        return  mCoordinateService.insertGrjl(info,body);
     }
-    public Call<FbkcBean> insertgGrxx(String versionInfo,MultipartBody body) {
-        return  mCoordinateService.insertGrxx(versionInfo,body);
+    public Call<FbkcBean> insertgGrxx(String info,MultipartBody body) {
+        return  mCoordinateService.insertGrxx(info,body);
     }
 
-    public Call<FbkcBean> uploadYP(String versionInfo,MultipartBody body) {
-        return  mCoordinateService.uploadYP(versionInfo,body);
+    public Call<FbkcBean> uploadYP(String info,MultipartBody body) {
+        return  mCoordinateService.uploadYP(info,body);
     }
 }
