@@ -37,14 +37,14 @@ public class ToastUtil {
     /**
      * app toast样式显示
      */
-    public static void show(Context context, int toastTextt) {
+    public static void show(Context context, int resId) {
         if (customToast != null) {
             customToast.hide();
         }
 
         customToast = new CustomToast(context);
 
-        customToast.show(toastTextt, 1000);
+        customToast.show(resId, 1000);
     }
 
     public static final String TAG = "AMAP_ERROR";
