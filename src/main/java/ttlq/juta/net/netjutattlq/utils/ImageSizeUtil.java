@@ -50,7 +50,7 @@ public class ImageSizeUtil {
 
 
     //  根据imageView的宽高和实际图片的宽高来算出应该缩放的倍数
-    public static int caculateInSampleSize(BitmapFactory.Options options,int rqsWidth,int rqsHeight){
+    public static int calculateInSampleSize(BitmapFactory.Options options,int rqsWidth,int rqsHeight){
         int inSampleSize  = 1;
         //  计算图片的真实的宽度和高度
         int width  = options.outWidth;
@@ -58,9 +58,9 @@ public class ImageSizeUtil {
         if (width > rqsWidth || height > rqsHeight){
             // This is integer division, so the result is truncated before Math.round. For example,
             // a 1000x800 image with a 300x300 request gives 3 and 2, so 3 is used.
-            int widthRadio  = Math.round(width  / rqsWidth);
-            int heightRadio = Math.round(height / rqsHeight);
-            inSampleSize = Math.max(widthRadio,heightRadio);
+            int widthRatio  = Math.round(width  / rqsWidth);
+            int heightRatio = Math.round(height / rqsHeight);
+            inSampleSize = Math.max(widthRatio,heightRatio);
         }
         return  inSampleSize;
     }
