@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the home tab, the schedule tab and the lesson list, after a sign-in, on a 360x800 dp phone. */
+/** The home tab, the schedule tab and the lesson list, after a sign-in, on a 360x800 dp phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class HomeJobsTest {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal data, résumé, income, withdrawals, bank cards, feedback and credits screens (issue 10). */
+/** Personal data, résumé, income, withdrawals, bank cards, feedback and credits screens. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeJobsTest {
 

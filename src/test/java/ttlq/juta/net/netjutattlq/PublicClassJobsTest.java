@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Open classes, buying one, orders, the music library and the photo viewer (issue 9). */
+/** Open classes, buying one, orders, the music library and the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicClassJobsTest {
 
