@@ -91,10 +91,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout linear_photo;
     private RelativeLayout pl_rela_jg;
     private SharedPreferences sp;
-    private String id;
+    private String instrumentId;
     private List<Map<String, Object>> datas;
-    private String[] id2;
-    private GridViewAddPhotoAdpter gridViewAddImgesAdpter;
+    private String[] instrumentIds;
+    private GridViewAddPhotoAdpter gridViewAddPhotoAdpter;
     private Handler handler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
@@ -138,8 +138,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         txt_re.setOnClickListener(this);
         gw = (GridView) findViewById(R.id.gw);
         datas = new ArrayList<>();
-        gridViewAddImgesAdpter = new GridViewAddPhotoAdpter(datas, this);
-        gw.setAdapter(gridViewAddImgesAdpter);
+        gridViewAddPhotoAdpter = new GridViewAddPhotoAdpter(datas, this);
+        gw.setAdapter(gridViewAddPhotoAdpter);
         gw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -214,10 +214,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         switch (requestCode) {
             case 123:
                 try {
-                    String mselectPType = data.getExtras().getString("selectjgname");
+                    String orgName = data.getExtras().getString("selectjgname");
                     String orgId = data.getExtras().getString("selectjgid");
-                    if (mselectPType != null) {
-                        txt_jg.setText(mselectPType);
+                    if (orgName != null) {
+                        txt_jg.setText(orgName);
                         select_org_id = orgId;
                         txt_jg.setTextColor(getResources().getColor(R.color.colorFont2));
                     }
@@ -331,11 +331,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void photoPath(String path) {
-        Map<String, Object> mapss = new HashMap<String, Object>();
-        mapss.put("path", path);
+        Map<String, Object> photo = new HashMap<String, Object>();
+        photo.put("path", path);
         datas.clear();
-        datas.add(mapss);
-        gridViewAddImgesAdpter.notifyDataSetChanged();
+        datas.add(photo);
+        gridViewAddPhotoAdpter.notifyDataSetChanged();
     }
 
     public boolean hasSdcard() {
@@ -370,10 +370,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     DateUtil.toas(this);
                     return;
                 }
-                GkkLbtParam err = new GkkLbtParam();
-                err.setMobiletype("1");
-                String errString = Base64Tool.encodedStr(err.toString());
-                HelloWordModel.getInstance(RegisterActivity.this).getScKcType(SystemDatas.GetService_URL("getScKcType") + errString)
+                GkkLbtParam instrumentParam = new GkkLbtParam();
+                instrumentParam.setMobiletype("1");
+                String encodedInstrumentParam = Base64Tool.encodedStr(instrumentParam.toString());
+                HelloWordModel.getInstance(RegisterActivity.this).getScKcType(SystemDatas.GetService_URL("getScKcType") + encodedInstrumentParam)
                         .enqueue(new retrofit2.Callback<ScKcTypeBean>() {
                             @Override
                             public void onResponse(Call<ScKcTypeBean> call, final Response<ScKcTypeBean> response) {
@@ -385,10 +385,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                                         } else {
                                             String[] dicNames = new String[response.body().getData().size()];
-                                            id2 = new String[response.body().getData().size()];
+                                            instrumentIds = new String[response.body().getData().size()];
                                             for (int i = 0; i < dicNames.length; i++) {
                                                 dicNames[i] = response.body().getData().get(i).getDicName();
-                                                id2[i] = response.body().getData().get(i).getId();
+                                                instrumentIds[i] = response.body().getData().get(i).getId();
                                                 if (i == dicNames.length - 1) {
                                                     newDialog(dicNames, txt_scyq);
                                                 }
@@ -420,10 +420,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 startActivityForResult(intent, 123);
                 break;
             case R.id.txt_re:
-                ReParam rePm = new ReParam();
-                rePm.setMobiletype("1");
-                String erString = Base64Tool.encodedStr(rePm.toString());
-                HelloWordModel.getInstance(RegisterActivity.this).getReFile(SystemDatas.GetService_URL("getReFile") + erString)
+                ReParam agreementParam = new ReParam();
+                agreementParam.setMobiletype("1");
+                String encodedAgreementParam = Base64Tool.encodedStr(agreementParam.toString());
+                HelloWordModel.getInstance(RegisterActivity.this).getReFile(SystemDatas.GetService_URL("getReFile") + encodedAgreementParam)
                         .enqueue(new retrofit2.Callback<ReBean>() {
                             @Override
                             public void onResponse(Call<ReBean> call, final Response<ReBean> response) {
@@ -492,14 +492,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 MultipartBody.Builder builder = new MultipartBody.Builder();
-                String pm = datas.get(0).get("path").toString();
-                String one = pm;
-                File fe = new File(one);
-                RequestBody ge0 = RequestBody.create(MediaType.parse("image/png"), fe);
-                fe.getName();
-                builder.addFormDataPart("uploadData" + 0, fe.getName(), ge0);
+                File photoFile = new File(datas.get(0).get("path").toString());
+                RequestBody photoBody = RequestBody.create(MediaType.parse("image/png"), photoFile);
+                photoFile.getName();
+                builder.addFormDataPart("uploadData" + 0, photoFile.getName(), photoBody);
                 builder.setType(MultipartBody.FORM);
-                MultipartBody glkl = builder.build();
+                MultipartBody multipartBody = builder.build();
                 RegisterParamBean registerParamBean = new RegisterParamBean();
                 registerParamBean.setOrgid(select_org_id);
                 registerParamBean.setMobileno(edit_register_phone.getText().toString().trim());
@@ -509,9 +507,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 registerParamBean.setSmstype("1");
                 registerParamBean.setType("0");
                 registerParamBean.setVerifcode(edit_register_verificationcode.getText().toString().trim());
-                registerParamBean.setStrength(id);
+                registerParamBean.setStrength(instrumentId);
                 String param = Base64Tool.encodedStr(registerParamBean.toString());
-                HelloWordModel.getInstance(RegisterActivity.this).registe(SystemDatas.GetService_URL("register") + param, glkl)
+                HelloWordModel.getInstance(RegisterActivity.this).registe(SystemDatas.GetService_URL("register") + param, multipartBody)
                         .enqueue(new retrofit2.Callback<RegisterBean>() {
                             @Override
                             public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
@@ -635,7 +633,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void newDialog(final String[] items, final TextView id) {
+    private void newDialog(final String[] items, final TextView txt) {
         final Dialog dialogWheelView = new Dialog(this, R.style.ActionSheetDialogStyle);
         View contentView = LayoutInflater.from(this).inflate(R.layout.select_wheel_view, null);
         final SelectWheelView wv = (SelectWheelView) contentView.findViewById(R.id.wheel_view_wv);
@@ -660,11 +658,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 dialogWheelView.dismiss();
-                id.setText(wv.getSeletedItem());
-                id.setTextColor(getResources().getColor(R.color.colorFont2));
+                txt.setText(wv.getSeletedItem());
+                txt.setTextColor(getResources().getColor(R.color.colorFont2));
                 for (int i = 0; i < items.length; i++) {
                     if (items[i].equals(wv.getSeletedItem())) {
-                        RegisterActivity.this.id = id2[i];
+                        instrumentId = instrumentIds[i];
                     }
                 }
             }
