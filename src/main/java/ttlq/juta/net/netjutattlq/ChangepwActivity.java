@@ -81,9 +81,8 @@ public class ChangepwActivity extends BaseActivity implements View.OnClickListen
                 cp.setMobiletype("1");
                 // Same encoding as the other requests: params via toString, Base64, then appended
                 // to the "changepw" path with user id, token and time in milliseconds.
-                String content = cp.toString();
-                String s = Base64Tool.encodedStr(content);
-                Call<ChangePwBean> call = HelloWordModel.getInstance(ChangepwActivity.this).changepw(SystemDatas.GetService_URL("changepw") + s+SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), ""+System.currentTimeMillis()));
+                String encodedParam = Base64Tool.encodedStr(cp.toString());
+                Call<ChangePwBean> call = HelloWordModel.getInstance(ChangepwActivity.this).changepw(SystemDatas.GetService_URL("changepw") + encodedParam+SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), ""+System.currentTimeMillis()));
                 call.enqueue(new Callback<ChangePwBean>() {
                     @Override
                     public void onResponse(Call<ChangePwBean> call, Response<ChangePwBean> response) {

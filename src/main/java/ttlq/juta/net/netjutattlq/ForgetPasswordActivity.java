@@ -76,8 +76,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     // password change; the two requests should keep the same values.
                     sendPhoneCodeParamBean.setSmstype("2");
                     sendPhoneCodeParamBean.setType("0");
-                    String m=Base64Tool.encodedStr(sendPhoneCodeParamBean.toString());
-                    Call<SendPhoneCodeBean> call= HelloWordModel.getInstance(ForgetPasswordActivity.this).getPhoneCode_register(SystemDatas.GetService_URL("getphonecode")+m);
+                    String encodedParam=Base64Tool.encodedStr(sendPhoneCodeParamBean.toString());
+                    Call<SendPhoneCodeBean> call= HelloWordModel.getInstance(ForgetPasswordActivity.this).getPhoneCode_register(SystemDatas.GetService_URL("getphonecode")+encodedParam);
                     call.enqueue(new Callback<SendPhoneCodeBean>() {
                         @Override
                         public void onResponse(Call<SendPhoneCodeBean> call, Response<SendPhoneCodeBean> response) {
@@ -137,8 +137,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 modifyPasswordParamBean.setVerifcode(edit_forgetpass_verificationcode.getText().toString().trim());
                 // Like the code request, the parameter bean is Base64-encoded into the URL, with
                 // no user id or token attached.
-                String m=Base64Tool.encodedStr(modifyPasswordParamBean.toString());
-                Call<ModifyPasswordBean> call= HelloWordModel.getInstance(ForgetPasswordActivity.this).modifyPassword(SystemDatas.GetService_URL("modifypassword")+m);
+                String encodedParam=Base64Tool.encodedStr(modifyPasswordParamBean.toString());
+                Call<ModifyPasswordBean> call= HelloWordModel.getInstance(ForgetPasswordActivity.this).modifyPassword(SystemDatas.GetService_URL("modifypassword")+encodedParam);
                 call.enqueue(new Callback<ModifyPasswordBean>() {
                     @Override
                     public void onResponse(Call<ModifyPasswordBean> call, Response<ModifyPasswordBean> response) {

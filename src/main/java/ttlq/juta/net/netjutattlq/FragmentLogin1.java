@@ -114,8 +114,8 @@ public class FragmentLogin1 extends Fragment implements View.OnClickListener {
             param.setMobile(edit_login_account.getText().toString().trim());
             param.setMobiletype("1");
             param.setPwd(edit_login_password.getText().toString().trim());
-            String js = Base64Tool.encodedStr(param.toString());
-            Call<LoginBean> call = HelloWordModel.getInstance(getActivity()).getLoginData(SystemDatas.GetService_URL("getLoginData") + js);
+            String encodedParam = Base64Tool.encodedStr(param.toString());
+            Call<LoginBean> call = HelloWordModel.getInstance(getActivity()).getLoginData(SystemDatas.GetService_URL("getLoginData") + encodedParam);
             call.enqueue(new retrofit2.Callback<LoginBean>() {
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
@@ -187,9 +187,9 @@ public class FragmentLogin1 extends Fragment implements View.OnClickListener {
             return;
         }
 
-        SharedPreferences.Editor edit1 = sp.edit();
-        edit1.putString("isLogin", "1");
-        edit1.commit();
+        SharedPreferences.Editor edit = sp.edit();
+        edit.putString("isLogin", "1");
+        edit.commit();
         handler.sendEmptyMessage(0x123);
     }
 }

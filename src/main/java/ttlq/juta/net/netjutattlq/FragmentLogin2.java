@@ -100,8 +100,8 @@ public class FragmentLogin2 extends Fragment implements View.OnClickListener {
                         bean.setMobiletype("1");
                         bean.setSmstype("2");
                         bean.setType("0");
-                        String js = Base64Tool.encodedStr(bean.toString());
-                        Call<SendPhoneCodeBean> call = HelloWordModel.getInstance(getActivity()).getPhoneCode_register(SystemDatas.GetService_URL("getphonecode") + js);
+                        String encodedParam = Base64Tool.encodedStr(bean.toString());
+                        Call<SendPhoneCodeBean> call = HelloWordModel.getInstance(getActivity()).getPhoneCode_register(SystemDatas.GetService_URL("getphonecode") + encodedParam);
                         call.enqueue(new Callback<SendPhoneCodeBean>() {
                             @Override
                             public void onResponse(Call<SendPhoneCodeBean> call, Response<SendPhoneCodeBean> response) {
@@ -160,8 +160,8 @@ public class FragmentLogin2 extends Fragment implements View.OnClickListener {
             param_yzm.setSmstype("2");
             param_yzm.setType("0");
             param_yzm.setVerifcode(edit_login_password.getText().toString().trim());
-            String jss = Base64Tool.encodedStr(param_yzm.toString());
-            Call<LoginBean> call = HelloWordModel.getInstance(getActivity()).getLoginData_YZM(SystemDatas.GetService_URL("getLoginData_yzm") + jss);
+            String encodedParam = Base64Tool.encodedStr(param_yzm.toString());
+            Call<LoginBean> call = HelloWordModel.getInstance(getActivity()).getLoginData_YZM(SystemDatas.GetService_URL("getLoginData_yzm") + encodedParam);
             call.enqueue(new retrofit2.Callback<LoginBean>() {
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {

@@ -54,9 +54,9 @@ public class YjfkActivity extends BaseActivity implements View.OnClickListener{
                 // sent.
                 yjfkParam.setTeacherid(sp.getString("user_id",null));
                 yjfkParam.setMobiletype("1");
-                String data1 =  Base64Tool.encodedStr(yjfkParam.toString());
+                String encodedParam =  Base64Tool.encodedStr(yjfkParam.toString());
                 HelloWordModel.getInstance(YjfkActivity.this).insertYjfk(SystemDatas.GetService_URL("insertYjfk")
-                        + data1 + SystemDatas.data(sp.getString("user_id",null), sp.getString("user_token", null), System.currentTimeMillis()+""
+                        + encodedParam + SystemDatas.data(sp.getString("user_id",null), sp.getString("user_token", null), System.currentTimeMillis()+""
                        )).enqueue(new Callback<YjfkBean>() {
                     @Override
                     public void onResponse(Call<YjfkBean> call, Response<YjfkBean> response) {
