@@ -92,7 +92,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                                     // The first data element is stored as the sent code, but
                                     // confirmation sends the user's typed code and never compares
                                     // it with this one.
-                                    phonecode=(String) response.body().getData().get(0);
+                                    phonecode=response.body().getData().get(0);
                                     //发送成功就走倒计时
                                     timeCount=new TimeCount(forgetpass_txt, 60000, 1000);
                                     timeCount.start();
