@@ -42,11 +42,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Builds a tel: URI from s and places the call directly. ACTION_CALL needs the CALL_PHONE
+     * Builds a tel: URI from phoneNumber and places the call directly. ACTION_CALL needs the CALL_PHONE
      * permission at runtime, otherwise startActivity throws SecurityException.
      */
-    public void call(String s) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + s));
+    public void call(String phoneNumber) {
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
         startActivity(intent);
     }
 

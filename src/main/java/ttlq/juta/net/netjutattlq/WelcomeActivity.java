@@ -27,10 +27,10 @@ public class WelcomeActivity extends BaseActivity {
 		sp= getSharedPreferences("JuTa", Context.MODE_PRIVATE);
 		View view = View.inflate(this, R.layout.layout_welcome, null);
 		setContentView(view);
-		AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
-		aa.setDuration(3000);
-		view.startAnimation(aa);
-		aa.setAnimationListener(new Animation.AnimationListener() {
+		AlphaAnimation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+		fadeIn.setDuration(3000);
+		view.startAnimation(fadeIn);
+		fadeIn.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 
