@@ -356,7 +356,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 
                 }
                 break;
-            case 5002://本地选取相册图片
+            case GetImageUtils.REQUEST_GALLERY://本地选取相册图片
                 // A cancelled gallery pick returns before reading the intent data, which is the
                 // only path that reads it.
                 if (resultCode == RESULT_CANCELED) {
@@ -366,7 +366,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                     GetImageUtils.startPhotoZoom(PersonalCenterActivity.this, chooseuri);
                 }
                 break;
-            case 5001://拍照获取图片
+            case GetImageUtils.REQUEST_CAMERA://拍照获取图片
                 // A cancelled camera shot removes the placeholder image uri that was prepared
                 // before launching the camera.
                 if (resultCode == RESULT_CANCELED) {
@@ -375,7 +375,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                     GetImageUtils.startPhotoZoom(PersonalCenterActivity.this, GetImageUtils.imageUriFromCamera);
                 }
                 break;
-            case 5003://裁剪后的图片
+            case GetImageUtils.REQUEST_CROP://裁剪后的图片
                 // Cropped output arrives as a small bitmap under the "data" extra, not as a file.
                 if (resultCode == RESULT_CANCELED) {
                     return;

@@ -94,7 +94,7 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
             builder.detectFileUriExposure();
         }
         TtlqApplication.getmInstance().onActivityCreate(this);
-        sp =getSharedPreferences("JuTa", 0);
+        sp =getSharedPreferences("JuTa", MODE_PRIVATE);
 
         backl = (LinearLayout) findViewById(R.id.backl);
         edit_name = (EditText) findViewById(R.id.edit_name);

@@ -97,7 +97,7 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
     //检查是否有读取相册权限
     private boolean checkGalleryPermission() {
         int ret = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (ret != 0) {
+        if (ret != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1000);
             return false;
         } else {
