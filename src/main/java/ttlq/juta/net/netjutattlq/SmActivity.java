@@ -161,19 +161,18 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
                 finish();
                 break;
             case R.id.img_sfzzm:
-                takePhone_sfzzm();
+                takePhoto_sfzzm();
                 break;
             case R.id.img_sfzfm:
-                takePhone_sfzfm();
+                takePhoto_sfzfm();
                 break;
 
             case R.id.img_sfzsc:
-                takePhone_sfzsc();
+                takePhoto_sfzsc();
                 break;
 
             case R.id.but:
-                String s = edit_name.getText().toString().trim();
-                if (s == null | edit_name.getText().toString().trim().equals("")) {
+                if (edit_name.getText().toString().trim() == null | edit_name.getText().toString().trim().equals("")) {
                     ToastUtil.show(this,"\u8bf7\u8f93\u5165\u771f\u5b9e\u59d3\u540d!");
                     return;
                 }
@@ -208,7 +207,7 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
     /**
      * 拍摄身份证正面照
      */
-    private void takePhone_sfzzm() {
+    private void takePhoto_sfzzm() {
 
 
         File outputImage = new File(getCacheDir(), System.currentTimeMillis() + "sfzzm.jpg");
@@ -236,7 +235,7 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
     /**
      * 拍摄身份证反面照
      */
-    private void takePhone_sfzfm() {
+    private void takePhoto_sfzfm() {
 
 
         File outputImage = new File(getCacheDir(), System.currentTimeMillis() + "sfzfm.jpg");
@@ -264,7 +263,7 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
     /**
      * 拍摄身份证手持照
      */
-    private void takePhone_sfzsc() {
+    private void takePhoto_sfzsc() {
 
 
         File outputImage = new File(getCacheDir(), System.currentTimeMillis() + "sfzsc.jpg");
@@ -423,8 +422,8 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
                             path = filepathsfzsc;
                         }
                         File file = new File(path);
-                        RequestBody b = RequestBody.create(MediaType.parse("image/png"), file);
-                        builder.addFormDataPart("uploadData" + i, file.getName(),b);
+                        RequestBody image = RequestBody.create(MediaType.parse("image/png"), file);
+                        builder.addFormDataPart("uploadData" + i, file.getName(),image);
                         builder.setType(MultipartBody.FORM);
                         MultipartBody body = builder.build();
                         if (i==2) {

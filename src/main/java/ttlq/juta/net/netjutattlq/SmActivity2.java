@@ -231,23 +231,23 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
                 // slot before the background thread finishes does not move the image there.
                 case -1431655766:
                     if (msg.arg1 == 0) {
-                        File imageUrl = new File(msg.obj.toString());
+                        File imageFile = new File(msg.obj.toString());
                         Glide.with(SmActivity2.this)
-                                .load(imageUrl)
+                                .load(imageFile)
                                 .priority(Priority.HIGH)
                                 .into(img_sfzzm);
                         filepathsfzzm = msg.obj.toString();
                     } else if (msg.arg1 == 1) {
-                        File imageUrl = new File(msg.obj.toString());
+                        File imageFile = new File(msg.obj.toString());
                         Glide.with(SmActivity2.this)
-                                .load(imageUrl)
+                                .load(imageFile)
                                 .priority(Priority.HIGH)
                                 .into(img_sfzfm);
                         filepathsfzfm = msg.obj.toString();
                     } else if (msg.arg1 == 2) {
-                        File imageUrl = new File(msg.obj.toString());
+                        File imageFile = new File(msg.obj.toString());
                         Glide.with(SmActivity2.this)
-                                .load(imageUrl)
+                                .load(imageFile)
                                 .priority(Priority.HIGH)
                                 .into(img_sfzsc);
                         filepathsfzsc = msg.obj.toString();
@@ -283,8 +283,8 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
                             param.setName(edit_name.getText().toString().trim());
                             param.setRemark("无");
                             param.setTeacherid(sp.getString("user_id",null));
-                            String spara=Base64Tool.encodedStr(param.toString());
-                            HelloWordModel.getInstance(SmActivity2.this).insertgGrjl(SystemDatas.GetService_URL("insertSmzt")+spara+
+                            String encodedParam=Base64Tool.encodedStr(param.toString());
+                            HelloWordModel.getInstance(SmActivity2.this).insertgGrjl(SystemDatas.GetService_URL("insertSmzt")+encodedParam+
                                     SystemDatas.data(sp.getString("user_id", null),
                                             sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody)
                                     .enqueue(new retrofit2.Callback<FbkcBean>() {
@@ -335,8 +335,8 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
                     SmztParam param=new SmztParam();
                     param.setMobiletype("1");
                     param.setTeacherid(sp.getString("user_id",null));
-                    String spara=Base64Tool.encodedStr(param.toString());
-                    HelloWordModel.getInstance(SmActivity2.this).getSmzt(SystemDatas.GetService_URL("getSmzt")+spara+
+                    String encodedParam=Base64Tool.encodedStr(param.toString());
+                    HelloWordModel.getInstance(SmActivity2.this).getSmzt(SystemDatas.GetService_URL("getSmzt")+encodedParam+
                             SystemDatas.data(sp.getString("user_id", null),
                                     sp.getString("user_token", null), System.currentTimeMillis() + ""))
                             .enqueue(new retrofit2.Callback<SmztBean>() {
@@ -371,7 +371,7 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
 
 
     @TargetApi(24)
-    private void takePhone_sfzzm() {
+    private void takePhoto_sfzzm() {
         // The file name is prefixed with the current time in milliseconds, so two calls within the
         // same millisecond share a name; the delete and create then clear the older file.
         File outFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "sfzzm.jpg");
@@ -397,7 +397,7 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
     }
 
     @TargetApi(24)
-    private void takePhone_sfzfm() {
+    private void takePhoto_sfzfm() {
         File outFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "sfzfm.jpg");
         try {
             if (outFile.exists()) {
@@ -419,7 +419,7 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
     }
 
     @TargetApi(24)
-    private void takePhone_sfzsc() {
+    private void takePhoto_sfzsc() {
         File outFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "sfzsc.jpg");
         try {
             if (outFile.exists()) {
@@ -510,7 +510,7 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
 
                 }
                 break;
-            // These three codes come only from the takePhone_ methods; the error image keeps a
+            // These three codes come only from the takePhoto_ methods; the error image keeps a
             // placeholder in view if the photo file is empty or missing.
             case REQUEST_CAMERA_CODE_SFZZM:
                 try {
