@@ -153,18 +153,18 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
                                 // Fewer lines or a missing colon throws
                                 // ArrayIndexOutOfBoundsException.
                                 card = result.split("\n");
-                                String[] carnumst = card[0].split("：");
-                                String[] carstype = card[1].split("：");
-                                String[] carbankst = card[2].split("：");
-                                cardNum = carnumst[1];
+                                String[] numberParts = card[0].split("：");
+                                String[] typeParts = card[1].split("：");
+                                String[] bankParts = card[2].split("：");
+                                cardNum = numberParts[1];
                                 // If the type contains neither Debit nor Credit, cardType keeps
                                 // its previous value.
-                                if (carstype[1].contains("Debit")) {
+                                if (typeParts[1].contains("Debit")) {
                                     cardType = "借记卡";
-                                } else if (carstype[1].contains("Credit")) {
+                                } else if (typeParts[1].contains("Credit")) {
                                     cardType = "信用卡";
                                 }
-                                cardBank = carbankst[1];
+                                cardBank = bankParts[1];
                                 // Only the number is shown; type and bank are kept in fields.
                                 addbankcard_edit2.setText(cardNum);
                             }
@@ -217,9 +217,8 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
                 // The parameters are serialised by toString and Base64 encoded. They are then
                 // appended to the service path, followed by the user id, token and current time in
                 // milliseconds.
-                String content = cp.toString();
-                String s = Base64Tool.encodedStr(content);
-                Call<FbkcBean> call=HelloWordModel.getInstance(this).addCard(SystemDatas.GetService_URL("addCrad") + s+SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), ""+System.currentTimeMillis()));
+                String encodedParam = Base64Tool.encodedStr(cp.toString());
+                Call<FbkcBean> call=HelloWordModel.getInstance(this).addCard(SystemDatas.GetService_URL("addCrad") + encodedParam+SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), ""+System.currentTimeMillis()));
                 call.enqueue(new Callback<FbkcBean>() {
                     @Override
                     public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {

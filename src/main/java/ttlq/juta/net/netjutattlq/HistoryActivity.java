@@ -47,14 +47,13 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         historyTxParam.setTid(sp.getString("user_id", null));
         // The request body is the param object's toString(), Base64-encoded and appended straight
         // onto the service URL.
-        String txt = historyTxParam.toString();
-        String sxt2 = Base64Tool.encodedStr(txt);
-        String status = sp.getString("user_id", null);
+        String encodedParam = Base64Tool.encodedStr(historyTxParam.toString());
+        String userId = sp.getString("user_id", null);
         long timestamp = System.currentTimeMillis();
         String token = sp.getString("user_token", null);
         // The query is built as service URL, then the encoded params, then the user id, token and
         // current time passed to SystemDatas.data.
-        HelloWordModel.getInstance(this).getHistoryTx(SystemDatas.GetService_URL("historytx") + sxt2 + SystemDatas.data(status, token, timestamp + "")).enqueue(new Callback<HistoryTxBean>() {
+        HelloWordModel.getInstance(this).getHistoryTx(SystemDatas.GetService_URL("historytx") + encodedParam + SystemDatas.data(userId, token, timestamp + "")).enqueue(new Callback<HistoryTxBean>() {
             @Override
             public void onResponse(Call<HistoryTxBean> call, final Response<HistoryTxBean> response) {
                 try {

@@ -109,9 +109,9 @@ public class ReturnofincomeActivity extends BaseActivity implements View.OnClick
                 getBankCardParam.setMobiletype("1");
                 getBankCardParam.setTid(sp.getString("user_id", null));
 
-                String url = Base64Tool.encodedStr(getBankCardParam.toString());
+                String encodedParam = Base64Tool.encodedStr(getBankCardParam.toString());
 
-                HelloWordModel.getInstance(ReturnofincomeActivity.this).getBankCard(SystemDatas.GetService_URL("getBankCard") + url + SystemDatas.data(sp.getString("user_id", null),
+                HelloWordModel.getInstance(ReturnofincomeActivity.this).getBankCard(SystemDatas.GetService_URL("getBankCard") + encodedParam + SystemDatas.data(sp.getString("user_id", null),
                         sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<GetBankCardBean>() {
                     @Override
                     public void onResponse(Call<GetBankCardBean> call, Response<GetBankCardBean> response) {
@@ -120,7 +120,7 @@ public class ReturnofincomeActivity extends BaseActivity implements View.OnClick
                                 // When the user has no cards, the list stays empty and only the
                                 // "add card" row is usable.
                                 if (response.body().getData() != null && response.body().getData().size() >= 1) {
-                                    BankCarddapter adapter = new BankCarddapter(response.body().getData(), ReturnofincomeActivity.this);
+                                    BankCardAdapter adapter = new BankCardAdapter(response.body().getData(), ReturnofincomeActivity.this);
                                     lv.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -233,9 +233,9 @@ public class ReturnofincomeActivity extends BaseActivity implements View.OnClick
             insertTxParam.setPaymtime(DateUtil.getNowTime5());
             insertTxParam.setWdwtime(DateUtil.getNowTime5());
 
-            String url= Base64Tool.encodedStr(insertTxParam.toString());
+            String encodedParam= Base64Tool.encodedStr(insertTxParam.toString());
 
-            HelloWordModel.getInstance(ReturnofincomeActivity.this).insertTx(SystemDatas.GetService_URL("insertTx")+url+SystemDatas.data(sp.getString("user_id",null),
+            HelloWordModel.getInstance(ReturnofincomeActivity.this).insertTx(SystemDatas.GetService_URL("insertTx")+encodedParam+SystemDatas.data(sp.getString("user_id",null),
                     sp.getString("user_token",null), System.currentTimeMillis()+"")).enqueue(new retrofit2.Callback<FbkcBean>() {
                 @Override
                 public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
@@ -270,12 +270,12 @@ public class ReturnofincomeActivity extends BaseActivity implements View.OnClick
      * Adapter for the card picker; tapping a row stores the chosen card in the enclosing activity
      * and closes its dialog.
      */
-    public class BankCarddapter extends BaseAdapter {
+    public class BankCardAdapter extends BaseAdapter {
 
         private List<GetBankCardBean.DataBean> data;
         private Context context;
 
-        public BankCarddapter(List<GetBankCardBean.DataBean> data, Context context) {
+        public BankCardAdapter(List<GetBankCardBean.DataBean> data, Context context) {
             this.data = data;
             this.context = context;
         }
