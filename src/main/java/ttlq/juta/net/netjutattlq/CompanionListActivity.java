@@ -133,8 +133,8 @@ public class CompanionListActivity extends BaseActivity implements View.OnClickL
             xxkcjlParam2.setSid(stuId);
             // The request parameters travel Base64-encoded inside the URL path, followed by the
             // user id, token and current time in milliseconds.
-            String m=Base64Tool.encodedStr(xxkcjlParam2.toString());
-            Call<GetPldBean> call= HelloWordModel.getInstance(CompanionListActivity.this).getCompanList2(SystemDatas.GetService_URL("getAllCompanionList2") +m+ SystemDatas.data((sp.getString("user_id",null)), (sp.getString("user_token",null)), (System.currentTimeMillis())+""));
+            String encodedParam=Base64Tool.encodedStr(xxkcjlParam2.toString());
+            Call<GetPldBean> call= HelloWordModel.getInstance(CompanionListActivity.this).getCompanList2(SystemDatas.GetService_URL("getAllCompanionList2") +encodedParam+ SystemDatas.data((sp.getString("user_id",null)), (sp.getString("user_token",null)), (System.currentTimeMillis())+""));
             call.enqueue(new retrofit2.Callback<GetPldBean>() {
                 @Override
                 public void onResponse(Call<GetPldBean> call, Response<GetPldBean> response) {

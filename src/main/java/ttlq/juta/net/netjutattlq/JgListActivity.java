@@ -40,7 +40,7 @@ import ttlq.juta.net.netjutattlq.utils.Tools;
 public class JgListActivity extends BaseActivity implements View.OnClickListener {
 
     private ListView lv;
-    private CompanionListAdapter companionListAdapter;
+    private JgListAdapter jgListAdapter;
     private LinearLayout ptgroup_back_linear;
     private SharedPreferences sp;
     private LinearLayout linear;
@@ -71,8 +71,7 @@ public class JgListActivity extends BaseActivity implements View.OnClickListener
             // Type "0" is sent with the request; the reply's ResultORGBannerList is the list that
             // is displayed.
             lbtParam.setType("0");
-            String Arg = lbtParam.toString();
-            String base64Arg = Base64Tool.encodedStr(Arg);
+            String base64Arg = Base64Tool.encodedStr(lbtParam.toString());
             HelloWordModel.getInstance(JgListActivity.this).getLbtData(SystemDatas.GetService_URL("getLbtData") + base64Arg + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<LbtBean>() {
                 @Override
                 public void onResponse(Call<LbtBean> call, final Response<LbtBean> response) {
@@ -81,9 +80,9 @@ public class JgListActivity extends BaseActivity implements View.OnClickListener
                             // An empty list shows the linear placeholder and hides the list; the
                             // list is shown only when it has at least one entry.
                             if (response.body().getData().getResultORGBannerList().size() >= 1) {
-                                companionListAdapter = new CompanionListAdapter(response.body().getData().getResultORGBannerList(), JgListActivity.this);
-                                lv.setAdapter(companionListAdapter);
-                                companionListAdapter.notifyDataSetChanged();
+                                jgListAdapter = new JgListAdapter(response.body().getData().getResultORGBannerList(), JgListActivity.this);
+                                lv.setAdapter(jgListAdapter);
+                                jgListAdapter.notifyDataSetChanged();
                                 linear.setVisibility(View.GONE);
                                 lv.setVisibility(View.VISIBLE);
                             } else {
@@ -135,12 +134,12 @@ public class JgListActivity extends BaseActivity implements View.OnClickListener
      * Adapter for the organisation list; each row loads a rounded image and opens the
      * organisation's H5 page when tapped.
      */
-    public class CompanionListAdapter extends BaseAdapter {
+    public class JgListAdapter extends BaseAdapter {
 
         private List<LbtBean.DataBean.ResultORGBannerListBean> data;
         private Context context;
 
-        public CompanionListAdapter(List<LbtBean.DataBean.ResultORGBannerListBean> data, Context context) {
+        public JgListAdapter(List<LbtBean.DataBean.ResultORGBannerListBean> data, Context context) {
             this.data = data;
             this.context = context;
         }

@@ -73,18 +73,18 @@ public class XxjgSelectActivity extends BaseActivity implements
                                     if (response.body().getData()!=null && response.body().getData().size() >= 1) {
                                         dgOrgBean=response.body();
                                         // 已选机构名称，用于预先勾选
-                                        String[] str3=null;
+                                        String[] selectedNames=null;
                                         if(!orgName.equals("") && orgName.contains(",")){
-                                            str3 = orgName.split(",");
+                                            selectedNames = orgName.split(",");
                                         }else if(!orgName.equals("") && orgName.length()>=1){
-                                            str3 = new String[1];
-                                            str3[0] = orgName;
+                                            selectedNames = new String[1];
+                                            selectedNames[0] = orgName;
                                         }
                                         for (int i = 0; i < response.body().getData().size(); i++) {
                                             map.put(i+"","0");
-                                            if (str3!=null) {
-                                                for (int j = 0; j < str3.length; j++) {
-                                                    if(response.body().getData().get(i).getOrgname().equals(str3[j])){
+                                            if (selectedNames!=null) {
+                                                for (int j = 0; j < selectedNames.length; j++) {
+                                                    if(response.body().getData().get(i).getOrgname().equals(selectedNames[j])){
                                                         map.put(i+"","1");
                                                     }
                                                 }
