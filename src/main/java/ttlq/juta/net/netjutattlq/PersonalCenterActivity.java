@@ -518,17 +518,17 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(intent, 1);
                 break;
             case R.id.pl_rela_jg:
-                Intent intent1 = new Intent(PersonalCenterActivity.this, XxjgSelectActivity.class);
+                Intent orgIntent = new Intent(PersonalCenterActivity.this, XxjgSelectActivity.class);
                 // A placeholder containing "请选择" means nothing is chosen yet, so the selection
                 // screen gets empty strings instead of the placeholder.
                 if (txt_jg.getText().toString().trim().contains("请选择")) {
-                    intent1.putExtra("orgname", "");
-                    intent1.putExtra("orgid", "");
+                    orgIntent.putExtra("orgname", "");
+                    orgIntent.putExtra("orgid", "");
                 } else {
-                    intent1.putExtra("orgname", txt_jg.getText().toString().trim());
-                    intent1.putExtra("orgid", select_org_id);
+                    orgIntent.putExtra("orgname", txt_jg.getText().toString().trim());
+                    orgIntent.putExtra("orgid", select_org_id);
                 }
-                startActivityForResult(intent1, 123);
+                startActivityForResult(orgIntent, 123);
                 break;
             case R.id.pl_rela_data:
                 //时间选择器 日期选择器

@@ -545,12 +545,12 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                         Calendar.getInstance().get(Calendar.DATE)), txt_date, pl_rela_data);
                 break;
             case R.id.pl_rela_jg://选择擅长乐器
-                GkkLbtParam gkkLbtParamParam = new GkkLbtParam();
+                GkkLbtParam gkkLbtParam = new GkkLbtParam();
                 // The instrument list is fetched from the server on every tap. The dialog opens
                 // only after a successful, non-empty reply.
-                gkkLbtParamParam.setMobiletype("1");
-                String encodedStrgkkLbtParamParam = Base64Tool.encodedStr(gkkLbtParamParam.toString());
-                HelloWordModel.getInstance(ResumeActivity.this).getGkkLbtData(SystemDatas.GetService_URL("getGkkLbtData") + encodedStrgkkLbtParamParam +
+                gkkLbtParam.setMobiletype("1");
+                String encodedStrgkkLbtParam = Base64Tool.encodedStr(gkkLbtParam.toString());
+                HelloWordModel.getInstance(ResumeActivity.this).getGkkLbtData(SystemDatas.GetService_URL("getGkkLbtData") + encodedStrgkkLbtParam +
                         SystemDatas.data(sp.getString("user_id", null),
                                 sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<GkkLbtBean>() {
                     @Override
@@ -620,12 +620,10 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                     // datas can grow while this loop runs only if photoPath is called from the
                     // same thread, which does not happen inside this branch.
                     for (int i = 0; i < datas.size(); i++) {
-                        String ss = datas.get(i).get("path").toString();
-                        File f = new File(ss);
+                        File f = new File(datas.get(i).get("path").toString());
                         // Each part is labelled "image/png" whatever the file holds; the
                         // compressed files written in uploadImage end in ".jpg".
                         RequestBody body = RequestBody.create(MediaType.parse("image/png"), f);
-                        String p = f.getName();
                         builder.addFormDataPart("uploadData" + i, f.getName(), body);
                         builder.setType(MultipartBody.FORM);
                         // build() runs on every pass, but only the body built on the last pass is
@@ -776,9 +774,9 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                                 // single path with no separator adds no image. Empty pieces are
                                 // dropped by split, so "a;b;" gives two entries.
                                 if (response.body().getData().get(0).getCertificate().contains(";")) {
-                                    String[] ss = response.body().getData().get(0).getCertificate().split(";");
-                                    for (int i = 0; i < ss.length; i++) {
-                                        photoPath(ss[i]);
+                                    String[] certificatePaths = response.body().getData().get(0).getCertificate().split(";");
+                                    for (int i = 0; i < certificatePaths.length; i++) {
+                                        photoPath(certificatePaths[i]);
                                     }
                                 }
                             } else if (response.body().getRet().equals("10003")) {
