@@ -85,7 +85,7 @@ public class KcListActivity extends BaseActivity implements View.OnClickListener
 
             KclbParam kclbParam=new KclbParam();
             kclbParam.setMobiletype("1");
-            kclbParam.setDate(DateUtil.getNowTime2());
+            kclbParam.setDate(DateUtil.getNowDate());
             // The user id and token come from the "JuTa" preferences; if they are missing, null is
             // passed through to the request parameters and the URL suffix.
             kclbParam.setTid(sp.getString("user_id",null));

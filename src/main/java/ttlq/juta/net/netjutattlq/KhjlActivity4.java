@@ -303,7 +303,7 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                             insertXxKcJlParam2.setRhyaccuracy((jz_max + 1) + "");
                             insertXxKcJlParam2.setConsistency((lg_max + 1) + "");
                             //获取结束上课时间
-                            insertXxKcJlParam2.setEndtime(DateUtil.getNowTime5());
+                            insertXxKcJlParam2.setEndtime(DateUtil.getNowTimeWithSeconds());
                             String b10parma = Base64Tool.encodedStr(insertXxKcJlParam2.toString());
                             // The encoded parameters and the session data are appended to the URL;
                             // only the files travel in the body.
@@ -362,7 +362,7 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                     insertXxKcJlParam2.setNoteaccuracy((yf_max + 1) + "");
                     insertXxKcJlParam2.setRhyaccuracy((jz_max + 1) + "");
                     insertXxKcJlParam2.setConsistency((lg_max + 1) + "");
-                    insertXxKcJlParam2.setEndtime(DateUtil.getNowTime5());
+                    insertXxKcJlParam2.setEndtime(DateUtil.getNowTimeWithSeconds());
                     String b10parma = Base64Tool.encodedStr(insertXxKcJlParam2.toString());
                     HelloWordModel.getInstance(KhjlActivity4.this).saveCourserecord(SystemDatas.GetService_URL("saveCourserecord") + b10parma + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody1).enqueue(new retrofit2.Callback<FbkcBean>() {
                         @Override

@@ -384,7 +384,7 @@ public class LqFragment extends Fragment implements View.OnClickListener{
          */
         public static String dat() {
             if (data == null) {
-                return DateUtil.getNowTime2();
+                return DateUtil.getNowDate();
             }
             return data;
         }
@@ -434,7 +434,7 @@ public class LqFragment extends Fragment implements View.OnClickListener{
 
             // Each new view resets the selection to today, which matches the highlight put on txt7
             // below.
-            data=DateUtil.getNowTime2();
+            data=DateUtil.getNowDate();
 
             linear_msg.setOnClickListener(this);
             txt7.setOnClickListener(this);
@@ -542,7 +542,7 @@ public class LqFragment extends Fragment implements View.OnClickListener{
                 KclbParam param = new KclbParam();
                 param.setMobiletype("1");
                 if(data==null){
-                    data=DateUtil.getNowTime2();
+                    data=DateUtil.getNowDate();
                 }
                 param.setDate(data);
                 param.setTid(sp.getString("user_id",null));

@@ -2148,7 +2148,7 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
                     InsertQuestionParam insertQuestionParam = new InsertQuestionParam();
                     insertQuestionParam.setMobiletype("1");
                     insertQuestionParam.setCourseid(orderId);
-                    insertQuestionParam.setStarttime(DateUtil.getNowTime5());
+                    insertQuestionParam.setStarttime(DateUtil.getNowTimeWithSeconds());
                     insertQuestionParam.setQuestion(mm.getText().toString().replace(" ", ""));
                     String json = Base64Tool.encodedStr(insertQuestionParam.toString());
                     HelloWordModel.getInstance(MeetingActivity.this).insertQuestion(SystemDatas.GetService_URL("insertQuestion") + json +
@@ -2185,7 +2185,7 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
             // Ends the question using the id returned when it was started. If that call has not
             // answered yet, questionId still holds the previous value.
             insertQuestionEndParam.setCpid(questionId);
-            insertQuestionEndParam.setEndtime(DateUtil.getNowTime5());
+            insertQuestionEndParam.setEndtime(DateUtil.getNowTimeWithSeconds());
             String json = Base64Tool.encodedStr(insertQuestionEndParam.toString());
             HelloWordModel.getInstance(MeetingActivity.this).insertQueEnd(SystemDatas.GetService_URL("insertQuEnd") + json +
                     SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<FbkcBean>() {

@@ -367,7 +367,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.rela_scyq:
                 if (!DateUtil.isFastClick()) {
-                    DateUtil.toas(this);
+                    DateUtil.toastFastClick(this);
                     return;
                 }
                 GkkLbtParam instrumentParam = new GkkLbtParam();

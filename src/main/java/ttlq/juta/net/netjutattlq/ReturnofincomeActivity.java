@@ -230,8 +230,8 @@ public class ReturnofincomeActivity extends BaseActivity implements View.OnClick
             // last four digits.
             insertTxParam.setCardid(selectCardId);
             insertTxParam.setCardname(selectCard);
-            insertTxParam.setPaymtime(DateUtil.getNowTime5());
-            insertTxParam.setWdwtime(DateUtil.getNowTime5());
+            insertTxParam.setPaymtime(DateUtil.getNowTimeWithSeconds());
+            insertTxParam.setWdwtime(DateUtil.getNowTimeWithSeconds());
 
             String encodedParam= Base64Tool.encodedStr(insertTxParam.toString());
 

@@ -91,7 +91,7 @@ public class RqActivity extends BaseActivity implements View.OnClickListener{
             });
         // The initial date must be set before the first message, because the handler reads the
         // date field when it runs.
-        date = DateUtil.getNowTime2();
+        date = DateUtil.getNowDate();
 
         handler.sendEmptyMessage(291);
     }

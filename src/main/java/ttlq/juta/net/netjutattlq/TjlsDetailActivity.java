@@ -84,7 +84,7 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                     // sets data before 0x123 is first sent, so this only matters if data is reset
                     // to null somewhere else.
                     if (data == null) {
-                        data = DateUtil.getNowTime2();
+                        data = DateUtil.getNowDate();
                     }
                     param.setDate(data);
                     param.setTid(id);
@@ -168,7 +168,7 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                     KclbParam param2 = new KclbParam();
                     param2.setMobiletype("1");
                     if (data == null) {
-                        data = DateUtil.getNowTime2();
+                        data = DateUtil.getNowDate();
                     }
 
                     param2.setDate(data);
@@ -285,7 +285,7 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
         // This sets today before SetBackground runs, but SetBackground reads arrDate[0], which
         // print has not filled yet. So the first 0x123 request can carry a null date and the
         // handler falls back to today.
-        data = DateUtil.getNowTime2();
+        data = DateUtil.getNowDate();
 
         // SetBackground runs before print, so arrDate is still empty at this point (see the note
         // above).

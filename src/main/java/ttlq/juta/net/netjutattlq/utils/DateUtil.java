@@ -27,7 +27,7 @@ public class DateUtil {
         return flag;
     }
 
-    public static void toas(Context context) {
+    public static void toastFastClick(Context context) {
         Toast.makeText(context, "请勿频繁点击!", Toast.LENGTH_SHORT).show();
     }
 
@@ -37,12 +37,12 @@ public class DateUtil {
     }
 
     // yyyy-MM-dd
-    public static String getNowTime2() {
+    public static String getNowDate() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     // yyyy-MM-dd HH:mm:ss
-    public static String getNowTime5() {
+    public static String getNowTimeWithSeconds() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
@@ -52,7 +52,7 @@ public class DateUtil {
 
     // 今天，yyyy-MM-dd
     public static String getToday() {
-        return getNowTime2();
+        return getNowDate();
     }
 
     /**
