@@ -532,11 +532,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     });
                     break;
                 case 291:
-                    LbtParam picbean = new LbtParam();
-                    picbean.setMobiletype("1");
-                    picbean.setType("0");
-                    String picencodedStr = Base64Tool.encodedStr(picbean.toString());
-                    HelloWordModel.getInstance(getActivity()).getLbtData(SystemDatas.GetService_URL("getLbtData")+picencodedStr+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),System.currentTimeMillis()+"")).enqueue(new retrofit2.Callback<LbtBean>() {
+                    LbtParam lbtParam = new LbtParam();
+                    lbtParam.setMobiletype("1");
+                    lbtParam.setType("0");
+                    String lbtEncodedStr = Base64Tool.encodedStr(lbtParam.toString());
+                    HelloWordModel.getInstance(getActivity()).getLbtData(SystemDatas.GetService_URL("getLbtData")+lbtEncodedStr+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),System.currentTimeMillis()+"")).enqueue(new retrofit2.Callback<LbtBean>() {
                         @Override
                         public void onResponse(Call<LbtBean> call, Response<LbtBean> response) {
                             try {
@@ -645,18 +645,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     if (response.body().getData().getResultHMBannerList() != null&&response.body().getData().getResultHMBannerList().size() >= 1) {
-                                        final List<Banner> banners1 = new ArrayList<Banner>();
+                                        final List<Banner> banners = new ArrayList<Banner>();
                                         for (int i = 0; i < response.body().getData().getResultHMBannerList().size(); i++) {
-                                            banners1.add(new Banner(response.body().getData().getResultHMBannerList().get(i).getPicpath()));
+                                            banners.add(new Banner(response.body().getData().getResultHMBannerList().get(i).getPicpath()));
                                             // The banner data and listeners are set once, after
                                             // the last picture URL has been collected, so the
                                             // banner receives the complete list.
                                             if (i == response.body().getData().getResultHMBannerList().size() - 1) {
-                                                recyclerViewBanner1.setRvBannerData(banners1);
+                                                recyclerViewBanner1.setRvBannerData(banners);
                                                 recyclerViewBanner1.setOnSwitchRvBannerListener(new RecyclerViewBanner.OnSwitchRvBannerListener() {
                                                     @Override
                                                     public void switchBanner(int switchPosition, AppCompatImageView imageView) {
-                                                        Glide.with(imageView.getContext()).load(banners1.get(switchPosition).getUrl()).into(imageView);
+                                                        Glide.with(imageView.getContext()).load(banners.get(switchPosition).getUrl()).into(imageView);
                                                     }
                                                 });
                                                 recyclerViewBanner1.setOnRvBannerClickListener(new RecyclerViewBanner.OnRvBannerClickListener() {
@@ -748,11 +748,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     });
                     break;
                 case 1193046:
-                    GetMsgNotifyCationListParam bean = new GetMsgNotifyCationListParam();
-                    bean.setMobiletype("1");
-                    bean.setTeacherid(sp.getString("user_id",null));
-                    String encodedStr1 = Base64Tool.encodedStr(bean.toString());
-                    HelloWordModel.getInstance(getActivity()).getMsgNotifyCationList(SystemDatas.GetService_URL("getMsgNotifyCationList") + encodedStr1 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GetMsgNotifyCationListBean>() {
+                    GetMsgNotifyCationListParam notifyParam = new GetMsgNotifyCationListParam();
+                    notifyParam.setMobiletype("1");
+                    notifyParam.setTeacherid(sp.getString("user_id",null));
+                    String notifyEncodedStr = Base64Tool.encodedStr(notifyParam.toString());
+                    HelloWordModel.getInstance(getActivity()).getMsgNotifyCationList(SystemDatas.GetService_URL("getMsgNotifyCationList") + notifyEncodedStr + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GetMsgNotifyCationListBean>() {
                         @Override
                         public void onResponse(Call<GetMsgNotifyCationListBean> call, Response<GetMsgNotifyCationListBean> response) {
                             try {
@@ -784,10 +784,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                                 // number.
                                                 if (badges == null) {
                                                     badges = new ArrayList<>();
-                                                    Badge badge1 = new QBadgeView(getActivity())
+                                                    Badge badge = new QBadgeView(getActivity())
                                                             .bindTarget(img_xiaoxi)
                                                             .setBadgeNumber(list.size());
-                                                    badges.add(badge1);
+                                                    badges.add(badge);
                                                 }else{
                                                     for(Badge badge : badges){
                                                         badge.setBadgeNumber(list.size());
