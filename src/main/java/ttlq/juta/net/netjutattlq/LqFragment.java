@@ -73,11 +73,11 @@ public class LqFragment extends Fragment implements View.OnClickListener{
     /**
      * Hour labels from "00" to "24", 25 entries in all.
      */
-    private String[] datas={"00","01","02","03","04","05","06","07","08","09","10","11","12","13","14","15","16","17","18","19","20","21","22","23","24"};
+    private String[] hourLabels={"00","01","02","03","04","05","06","07","08","09","10","11","12","13","14","15","16","17","18","19","20","21","22","23","24"};
     /**
      * Minute labels in steps of five, from "00" to "60", 13 entries in all.
      */
-    private String[] datas2={"00","05","10","15","20","25","30","35","40","45","50","55","60"};
+    private String[] minuteLabels={"00","05","10","15","20","25","30","35","40","45","50","55","60"};
     private LqFragmentPagerAdapter lqFragmentPagerAdapter;
     private ImageView img_add;
     private LinearLayout linear_add;
@@ -272,15 +272,15 @@ public class LqFragment extends Fragment implements View.OnClickListener{
                                         public void onClick(View v) {
                                             // The selected duration must hold a ';'; with nothing
                                             // chosen the user gets a toast and nothing is saved.
-                                            if (kcszdapter.msg() != null && kcszdapter.msg().contains(";")) {
+                                            if (kcszdapter.selectedPeriodAndPrice() != null && kcszdapter.selectedPeriodAndPrice().contains(";")) {
                                                 // 选中项格式为 "时长;价格"
-                                                String[] parts = kcszdapter.msg().split(";");
+                                                String[] parts = kcszdapter.selectedPeriodAndPrice().split(";");
                                                 SaveKcParam saveParam = new SaveKcParam();
                                                 saveParam.setMobiletype("1");
                                                 // The course is saved for the date currently chosen
                                                 // in the schedule tab, or today if no date has been
                                                 // set.
-                                                saveParam.setDate(Fragment1_businessmanagement.dat());
+                                                saveParam.setDate(Fragment1_businessmanagement.getSelectedDate());
                                                 saveParam.setPeriod(parts[0]);
                                                 saveParam.setPrice(parts[1]);
                                                 String hour;
@@ -374,7 +374,7 @@ public class LqFragment extends Fragment implements View.OnClickListener{
          * The chosen date in the "yyyy-MM-dd" form made by print(); it is static so the add-course
          * dialog in LqFragment can read it.
          */
-        public static String data;
+        public static String selectedDate;
         List<Badge> badges;
         private LinearLayout linear_msg;
         private ImageView img;
@@ -382,11 +382,11 @@ public class LqFragment extends Fragment implements View.OnClickListener{
         /**
          * Returns today's date from DateUtil until a date has been chosen.
          */
-        public static String dat() {
-            if (data == null) {
+        public static String getSelectedDate() {
+            if (selectedDate == null) {
                 return DateUtil.getNowDate();
             }
-            return data;
+            return selectedDate;
         }
         @Nullable
         @Override
@@ -434,7 +434,7 @@ public class LqFragment extends Fragment implements View.OnClickListener{
 
             // Each new view resets the selection to today, which matches the highlight put on txt7
             // below.
-            data=DateUtil.getNowDate();
+            selectedDate=DateUtil.getNowDate();
 
             linear_msg.setOnClickListener(this);
             txt7.setOnClickListener(this);
@@ -541,10 +541,10 @@ public class LqFragment extends Fragment implements View.OnClickListener{
 
                 KclbParam param = new KclbParam();
                 param.setMobiletype("1");
-                if(data==null){
-                    data=DateUtil.getNowDate();
+                if(selectedDate==null){
+                    selectedDate=DateUtil.getNowDate();
                 }
-                param.setDate(data);
+                param.setDate(selectedDate);
                 param.setTid(sp.getString("user_id",null));
                 String payload = param.toString();
                 String param_base64 = Base64Tool.encodedStr(payload);
@@ -568,19 +568,19 @@ public class LqFragment extends Fragment implements View.OnClickListener{
                                         // Only entries with orderflag "1" go into the second list;
                                         // the check on the last index shows or hides that list
                                         // once every entry has been scanned.
-                                        List<KclbBean.DataBean> S_c=new ArrayList<>();
+                                        List<KclbBean.DataBean> booked=new ArrayList<>();
                                         for(int i=0;i<response.body().getData().size();i++){
-                                            String o=response.body().getData().get(i).getOrderflag();
+                                            String orderFlag=response.body().getData().get(i).getOrderflag();
                                             // A null orderflag throws here.
-                                            if(o.equals("1")){
-                                                S_c.add(response.body().getData().get(i));
+                                            if(orderFlag.equals("1")){
+                                                booked.add(response.body().getData().get(i));
                                             }
 
                                             if(i==response.body().getData().size()-1){
-                                                if(S_c.size()>=1){
+                                                if(booked.size()>=1){
                                                     lv2.setVisibility(View.VISIBLE);
                                                     txt_kc.setVisibility(View.GONE);
-                                                    lqAdapter2 = new LqAdapter2(S_c,context);
+                                                    lqAdapter2 = new LqAdapter2(booked,context);
                                                     lv2.setAdapter(lqAdapter2);
                                                     lqAdapter2.notifyDataSetChanged();
                                                 }
@@ -633,12 +633,12 @@ public class LqFragment extends Fragment implements View.OnClickListener{
                             public void onFailure(Call<KclbBean> call, Throwable t) { }
                         });
 
-                GetMsgListParam g=new GetMsgListParam();
-                g.setMobiletype("1");
-                g.setTid(sp.getString("user_id",null));
-                String p_b64 = Base64Tool.encodedStr(g.toString());
+                GetMsgListParam msgListParam=new GetMsgListParam();
+                msgListParam.setMobiletype("1");
+                msgListParam.setTid(sp.getString("user_id",null));
+                String msgList_base64 = Base64Tool.encodedStr(msgListParam.toString());
                 HelloWordModel.getInstance(getActivity())
-                        .getMsgList(SystemDatas.GetService_URL("getMsgList")+p_b64+SystemDatas.data(sp.getString("user_id", null),sp.getString("user_token", null),System.currentTimeMillis()+""))
+                        .getMsgList(SystemDatas.GetService_URL("getMsgList")+msgList_base64+SystemDatas.data(sp.getString("user_id", null),sp.getString("user_token", null),System.currentTimeMillis()+""))
                         .enqueue(new retrofit2.Callback<GetMsgListBean>() {
                             @Override
                             public void onResponse(Call<GetMsgListBean> call, Response<GetMsgListBean> response) {
@@ -649,8 +649,8 @@ public class LqFragment extends Fragment implements View.OnClickListener{
                                             // that the same badge's number is updated in place.
                                             if (badges == null) {
                                                 badges = new ArrayList<>();
-                                                Badge badge2 = new QBadgeView(getActivity()).bindTarget(img).setBadgeNumber(response.body().getData().size());
-                                                badges.add(badge2);
+                                                Badge badge = new QBadgeView(getActivity()).bindTarget(img).setBadgeNumber(response.body().getData().size());
+                                                badges.add(badge);
                                             } else {
                                                 for (Badge b : badges) {
                                                     b.setBadgeNumber(response.body().getData().size());
@@ -757,7 +757,7 @@ public class LqFragment extends Fragment implements View.OnClickListener{
             txt.setBackground(getActivity().getResources().getDrawable(R.drawable.rounded19));
 
             // Changing the date reloads the lists through the handler.
-            data=arrDate[Integer.parseInt(index)];
+            selectedDate=arrDate[Integer.parseInt(index)];
             handler.sendEmptyMessage(291);
         }
 

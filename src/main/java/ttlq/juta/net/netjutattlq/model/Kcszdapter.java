@@ -29,7 +29,7 @@ public class Kcszdapter extends BaseAdapter {
     /**
      * 选中行的 "时长;价格"，没选时为 null。
      */
-    public String msg() {
+    public String selectedPeriodAndPrice() {
         if (selected < 0 || selected >= data.size()) {
             return null;
         }
