@@ -52,7 +52,7 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
     private ListView lv;
     private ImageView img;
     private TextView txt_jg, txt_sex, txt_jj, txt_zhpj, txt_name2, txt_name3;
-    public String data;//查询时间;
+    public String selectedDate;//查询时间;
     private TextView txt7, txt1, txt2, txt3, txt4, txt5, txt6, txt_rq7, txt_rq1, txt_rq2, txt_rq3, txt_rq4, txt_rq5, txt_rq6; //日期;
     private TextView txt_wk;//无课时显示；
     //查询日期相关；
@@ -64,13 +64,13 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
     private SharedPreferences sp;
     private LinearLayout ptgroup_back_linear;
     private String id;
-    private String ssid = "";//学生id;
-    private String msId = "";//消息id;
+    private String sid = "";//学生id;
+    private String msgId = "";//消息id;
 
     /**
      * Two message codes share this handler. 0x1234 loads the profile once from onCreate, and 0x123
-     * reloads the lesson list for the date held in data. Both run on the thread that created the
-     * handler, so views can be touched directly.
+     * reloads the lesson list for the date held in selectedDate. Both run on the thread that created
+     * the handler, so views can be touched directly.
      */
     private Handler handler = new Handler() {
         @Override
@@ -81,18 +81,18 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                     GetTjlsDetailsParam param = new GetTjlsDetailsParam();
                     param.setMobiletype("1");
                     // Fallback for the case where no day has been chosen yet. initViews already
-                    // sets data before 0x123 is first sent, so this only matters if data is reset
-                    // to null somewhere else.
-                    if (data == null) {
-                        data = DateUtil.getNowDate();
+                    // sets selectedDate before 0x123 is first sent, so this only matters if
+                    // selectedDate is reset to null somewhere else.
+                    if (selectedDate == null) {
+                        selectedDate = DateUtil.getNowDate();
                     }
-                    param.setDate(data);
+                    param.setDate(selectedDate);
                     param.setTid(id);
                     // The request parameters are Base64-encoded from the param's toString and
                     // appended to the service URL, followed by the stored user id, token and the
                     // current time in milliseconds, so every call produces a distinct URL.
-                    String kclb = Base64Tool.encodedStr(param.toString());
-                    HelloWordModel.getInstance(TjlsDetailActivity.this).getTjlsDetails(SystemDatas.GetService_URL("getTjLsDetails") + kclb + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis())).enqueue(new retrofit2.Callback<TjlsDetailsBean>() {
+                    String detailsEncodedStr = Base64Tool.encodedStr(param.toString());
+                    HelloWordModel.getInstance(TjlsDetailActivity.this).getTjlsDetails(SystemDatas.GetService_URL("getTjLsDetails") + detailsEncodedStr + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis())).enqueue(new retrofit2.Callback<TjlsDetailsBean>() {
                         @Override
                         public void onResponse(Call<TjlsDetailsBean> call, Response<TjlsDetailsBean> response) {
                             // Any null body, data or teacher object throws inside this block and
@@ -165,16 +165,16 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                 // the previous day's lessons never stay visible. An empty or missing list, or a
                 // failed call, shows txt_wk instead of lv.
                 case 0x123:    //查询所选日期课表的handler
-                    KclbParam param2 = new KclbParam();
-                    param2.setMobiletype("1");
-                    if (data == null) {
-                        data = DateUtil.getNowDate();
+                    KclbParam kclbParam = new KclbParam();
+                    kclbParam.setMobiletype("1");
+                    if (selectedDate == null) {
+                        selectedDate = DateUtil.getNowDate();
                     }
 
-                    param2.setDate(data);
-                    param2.setTid(id);
-                    String kclb2 = Base64Tool.encodedStr(param2.toString());
-                    HelloWordModel.getInstance(TjlsDetailActivity.this).getKclb(SystemDatas.GetService_URL("getKclb") + kclb2 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis()))
+                    kclbParam.setDate(selectedDate);
+                    kclbParam.setTid(id);
+                    String kclbEncodedStr = Base64Tool.encodedStr(kclbParam.toString());
+                    HelloWordModel.getInstance(TjlsDetailActivity.this).getKclb(SystemDatas.GetService_URL("getKclb") + kclbEncodedStr + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis()))
                             .enqueue(new retrofit2.Callback<KclbBean>() {
                                 @Override
                                 public void onResponse(Call<KclbBean> call, Response<KclbBean> response) {
@@ -236,8 +236,8 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
         TtlqApplication.getmInstance().onActivityCreate(this);
         sp = getSharedPreferences("JuTa", MODE_PRIVATE);
         id = getIntent().getStringExtra("id");
-        msId = getIntent().getStringExtra("MsgId");
-        ssid = getIntent().getStringExtra("Sid");
+        msgId = getIntent().getStringExtra("MsgId");
+        sid = getIntent().getStringExtra("Sid");
         initViews();
         // Only the profile is requested here. The first lesson list is requested by SetBackground
         // inside initViews, which runs just above.
@@ -285,7 +285,7 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
         // This sets today before SetBackground runs, but SetBackground reads arrDate[0], which
         // print has not filled yet. So the first 0x123 request can carry a null date and the
         // handler falls back to today.
-        data = DateUtil.getNowDate();
+        selectedDate = DateUtil.getNowDate();
 
         // SetBackground runs before print, so arrDate is still empty at this point (see the note
         // above).
@@ -329,8 +329,8 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
             arrDate[i] = datas_Time[0];//yyyy-MM-dd
             arrWeek[i] = datas_Time[1];//星期
             //转化format 输出dd类型
-            SimpleDateFormat date = new SimpleDateFormat("dd");
-            String dateString = date.format(c.getTime());
+            SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+            String dateString = dayFormat.format(c.getTime());
             arrDate_RQ[i] = dateString;
         }
     }
@@ -377,7 +377,7 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
         }
         txt.setTextColor(getResources().getColor(R.color.colorOrange3));
         txt.setBackground(getResources().getDrawable(R.drawable.rounded19));
-        data = arrDate[Integer.parseInt(n)];
+        selectedDate = arrDate[Integer.parseInt(n)];
         handler.sendEmptyMessage(0x123);
     }
 
@@ -451,15 +451,15 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onClick(View v) {
                     // The recommendation needs a student id of at least two characters. A missing
-                    // "Sid" extra leaves ssid null, which asks for a student too.
-                    if (ssid != null && ssid.length() >= 2) {
+                    // "Sid" extra leaves sid null, which asks for a student too.
+                    if (sid != null && sid.length() >= 2) {
                         TeachertjKcParam param = new TeachertjKcParam();
                         param.setMobiletype("1");
-                        param.setSid(ssid);
+                        param.setSid(sid);
                         param.setSyllabusid(data.get(position).getId());
-                        param.setMessageid(msId);
-                        String TTK = Base64Tool.encodedStr(param.toString());
-                        HelloWordModel.getInstance(context).insertTeacherTjKc(SystemDatas.GetService_URL("insertTeacherTjKc") + TTK + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis())).enqueue(new Callback<FbkcBean>() {
+                        param.setMessageid(msgId);
+                        String encodedStr = Base64Tool.encodedStr(param.toString());
+                        HelloWordModel.getInstance(context).insertTeacherTjKc(SystemDatas.GetService_URL("insertTeacherTjKc") + encodedStr + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis())).enqueue(new Callback<FbkcBean>() {
                             @Override
                             public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
                                 if (response.body() == null) {
@@ -497,15 +497,15 @@ public class TjlsDetailActivity extends BaseActivity implements View.OnClickList
             holder.textView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ssid != null && ssid.length() >= 2) {
+                    if (sid != null && sid.length() >= 2) {
                         TeachertjKcParam param = new TeachertjKcParam();
                         param.setMobiletype("1");
-                        param.setSid(ssid);
+                        param.setSid(sid);
                         param.setSyllabusid(data.get(position).getId());
-                        param.setMessageid(msId);
-                        String TTK = Base64Tool.encodedStr(param.toString());
+                        param.setMessageid(msgId);
+                        String encodedStr = Base64Tool.encodedStr(param.toString());
 
-                        HelloWordModel.getInstance(context).insertTeacherTjKc(SystemDatas.GetService_URL("insertTeacherTjKc") + TTK + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis())).enqueue(new Callback<FbkcBean>() {
+                        HelloWordModel.getInstance(context).insertTeacherTjKc(SystemDatas.GetService_URL("insertTeacherTjKc") + encodedStr + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), "" + System.currentTimeMillis())).enqueue(new Callback<FbkcBean>() {
                             @Override
                             public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
                                 if (response.body() == null) {
