@@ -52,7 +52,7 @@ public class RqActivity extends BaseActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rq);
         TtlqApplication.getmInstance().onActivityCreate(this);
-        sp=getSharedPreferences("JuTa",0);
+        sp=getSharedPreferences("JuTa",MODE_PRIVATE);
         ptgroup_back_linear= (LinearLayout) findViewById(R.id.ptgroup_back_linear);
         txt_history= (TextView) findViewById(R.id.txt_history);
         txt_ye= (TextView) findViewById(R.id.txt_ye);
@@ -72,16 +72,16 @@ public class RqActivity extends BaseActivity implements View.OnClickListener{
 
                     // CalendarView months are zero-based, so 1 is added; month and day are
                     // zero-padded so 2024, month 2, day 5 becomes "2024-03-05".
-                    String month1 = (month + 1) + "";
+                    String monthStr = (month + 1) + "";
                     String day = dayOfMonth + "";
                     if (month + 1 < 10) {
-                        month1 = "0" + month1;
+                        monthStr = "0" + monthStr;
                     }
 
                     if (dayOfMonth < 10) {
                         day = "0" + day;
                     }
-                     date = year + "-" + month1 + "-" + day;
+                     date = year + "-" + monthStr + "-" + day;
                     ToastUtil.show(RqActivity.this, date);
                     // 291 has no meaning of its own: every message to this handler triggers the
                     // same reload for the current value of date.
@@ -116,10 +116,10 @@ protected void onResume() {
             xzParam.setDate(date);
             // The parameter object's toString form is Base64-encoded and appended to the service
             // URL, followed by the user id, token and current time.
-            String bbd= Base64Tool.encodedStr(xzParam.toString());
+            String encodedStr= Base64Tool.encodedStr(xzParam.toString());
 
             // 发送网址对象请求
-            HelloWordModel.getInstance(RqActivity.this).getXz(SystemDatas.GetService_URL("getXz")+bbd+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),""+System.currentTimeMillis())).enqueue(new retrofit2.Callback<XzBean>() {
+            HelloWordModel.getInstance(RqActivity.this).getXz(SystemDatas.GetService_URL("getXz")+encodedStr+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),""+System.currentTimeMillis())).enqueue(new retrofit2.Callback<XzBean>() {
                 @Override
                 public void onResponse(Call<XzBean> call, Response<XzBean> response) {
                     try {
