@@ -58,11 +58,11 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
             // user_id is read again for the request data below; if it was never stored, null goes
             // into both.
             msgParam.setTid(sp.getString("user_id",null));
-            String msg1 = Base64Tool.encodedStr(msgParam.toString());
+            String encodedStr = Base64Tool.encodedStr(msgParam.toString());
             HelloWordModel networkManger=HelloWordModel.getInstance(StudentListActivity.this);
             Call<GetStuListBean> call=networkManger.getStuList(
                     SystemDatas.GetService_URL("getStuList")+
-                            msg1+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),System.currentTimeMillis()+""));
+                            encodedStr+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),System.currentTimeMillis()+""));
             call.enqueue(new retrofit2.Callback<GetStuListBean>() {
                 @Override
                 public void onResponse(Call<GetStuListBean> call, Response<GetStuListBean> response) {

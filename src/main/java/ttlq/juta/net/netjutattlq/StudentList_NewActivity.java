@@ -66,13 +66,13 @@ public class StudentList_NewActivity extends BaseActivity implements View.OnClic
             MsgParam msgParam=new MsgParam();
             msgParam.setMobiletype("1");
             msgParam.setTid(sp.getString("user_id",null));
-            String msg1 = Base64Tool.encodedStr(msgParam.toString());
+            String encodedStr = Base64Tool.encodedStr(msgParam.toString());
             HelloWordModel networkManger=HelloWordModel.getInstance(StudentList_NewActivity.this);
             // Uses the same "getStuList" endpoint as the other list screen but parses it with
             // GetStuListBean2.
             Call<GetStuListBean2> call=networkManger.getStuList2(
                     SystemDatas.GetService_URL("getStuList")+
-                            msg1+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),System.currentTimeMillis()+""));
+                            encodedStr+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null),System.currentTimeMillis()+""));
             call.enqueue(new retrofit2.Callback<GetStuListBean2>() {
                 @Override
                 public void onResponse(Call<GetStuListBean2> call, Response<GetStuListBean2> response) {
