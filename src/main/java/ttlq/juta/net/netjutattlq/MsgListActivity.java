@@ -152,7 +152,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
                 holder = new ViewHolder();
                 holder.linear = (LinearLayout) view.findViewById(R.id.linear);
                 holder.textView1 = (TextView) view.findViewById(R.id.txt1);
-                holder.textView12 = (TextView) view.findViewById(R.id.txt2);
+                holder.textView2 = (TextView) view.findViewById(R.id.txt2);
                 holder.img = (ImageView) view.findViewById(R.id.img);
                 view.setTag(holder);
             } else {
@@ -193,7 +193,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
             // drawing.
             try {
                 holder.textView1.setText(data.get(i).getStuname());
-                holder.textView12.setText("预约 " + data.get(i).getRemark());
+                holder.textView2.setText("预约 " + data.get(i).getRemark());
             } catch (Exception e) {
 
             }
@@ -202,7 +202,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
 
         private class ViewHolder {
             TextView textView1;
-            TextView textView12;
+            TextView textView2;
             ImageView img;
             LinearLayout linear;
         }
