@@ -197,7 +197,7 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
     private RadioGroup mLinePixelRadio = null;
     private RadioGroup mElementColorRadio = null;
     private int peop_num = 0;
-    private View view22;
+    private View view_bottom;
     private View view2;
 
     public Handler mMainHandler = new Handler(this);    // 主线程Handler
@@ -252,7 +252,7 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
     private SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private TextView txt_fd;
     private TextView[] txt_que = new TextView[8];
-    private int[] txt_que2 = new int[8];
+    private int[] que_state = new int[8];
     private String questionId = "";
     private CRMgrCallback mMgrCallback = new CRMgrCallback() {
         @Override
@@ -385,15 +385,15 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
                 });
                 // Request code 123 is what onActivityResult listens for to receive the chosen
                 // score pages.
-                Intent intent111 = new Intent(MeetingActivity.this, SkypActivity.class);
-                intent111.putExtra("type", "select");
-                intent111.putExtra("id", orderId);
-                intent111.putExtra("id2", id);
-                intent111.putExtra("time", time);
-                intent111.putExtra("name", name);
-                intent111.putExtra("stuPath", stuPath);
-                intent111.putExtra("isVisText", "yes");
-                startActivityForResult(intent111, 123);
+                Intent skypIntent = new Intent(MeetingActivity.this, SkypActivity.class);
+                skypIntent.putExtra("type", "select");
+                skypIntent.putExtra("id", orderId);
+                skypIntent.putExtra("id2", id);
+                skypIntent.putExtra("time", time);
+                skypIntent.putExtra("name", name);
+                skypIntent.putExtra("stuPath", stuPath);
+                skypIntent.putExtra("isVisText", "yes");
+                startActivityForResult(skypIntent, 123);
                 ToastUtil.show(MeetingActivity.this, "请选择上课乐谱!");
             } else {
                 img_nopep.setVisibility(View.VISIBLE);
@@ -504,15 +504,15 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
                         }
                     });
 
-                    Intent intent111 = new Intent(MeetingActivity.this, SkypActivity.class);
-                    intent111.putExtra("type", "select");
-                    intent111.putExtra("id", orderId);
-                    intent111.putExtra("id2", id);
-                    intent111.putExtra("time", time);
-                    intent111.putExtra("name", name);
-                    intent111.putExtra("stuPath", stuPath);
-                    intent111.putExtra("isVisText", "yes");
-                    startActivityForResult(intent111, 123);
+                    Intent skypIntent = new Intent(MeetingActivity.this, SkypActivity.class);
+                    skypIntent.putExtra("type", "select");
+                    skypIntent.putExtra("id", orderId);
+                    skypIntent.putExtra("id2", id);
+                    skypIntent.putExtra("time", time);
+                    skypIntent.putExtra("name", name);
+                    skypIntent.putExtra("stuPath", stuPath);
+                    skypIntent.putExtra("isVisText", "yes");
+                    startActivityForResult(skypIntent, 123);
                     ToastUtil.show(MeetingActivity.this, "请选择上课乐谱!");
                 } else {
                     img_nopep.setVisibility(View.VISIBLE);
@@ -636,13 +636,13 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
                 final String path = sourceStrArray[1];
                 // Random number from 100000 to 999999, passed to the downloader along with the
                 // URL.
-                int r1 = (int) ((Math.random() * 9 + 1) * 100000);
-                mDownImageUtil.onDownLoad(path, r1, "DownLoadYpPic");
+                int fileNum = (int) ((Math.random() * 9 + 1) * 100000);
+                mDownImageUtil.onDownLoad(path, fileNum, "DownLoadYpPic");
                 mDownImageUtil.setImageCallBack(new ImageCallBack() {
 
                     @Override
-                    public void onSuccess(String paren) {
-                        pic_url = paren;
+                    public void onSuccess(String imagePath) {
+                        pic_url = imagePath;
                         WindowManager wm = (WindowManager) MeetingActivity.this.getSystemService(Context.WINDOW_SERVICE);
                         int height = wm.getDefaultDisplay().getHeight();
                         int width = wm.getDefaultDisplay().getWidth();
@@ -651,7 +651,7 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
                         Bitmap bitmap = BitmapFactory.decodeFile(pic_url);
                         h = bitmap.getHeight();
                         w = bitmap.getWidth();
-                        bitmap = convertToBitmap(paren, width, height);
+                        bitmap = convertToBitmap(imagePath, width, height);
                         WhiteBoardHelper.getInstance().hei = bitmap.getHeight();
                         WhiteBoardHelper.getInstance().wid = bitmap.getWidth();
                         mWhiteBoardUIView.emptyElement();
@@ -663,10 +663,10 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
                             // current page list is kept.
                             if (sourceStrArray[3] != null && sourceStrArray[3].contains("http")) {
                                 photos_url.clear();
-                                String[] s2 = sourceStrArray[3].split(",");
-                                for (int i = 0; i < s2.length; i++) {
-                                    if (s2[i].contains("http")) {
-                                        photos_url.add(s2[i]);
+                                String[] pageUrls = sourceStrArray[3].split(",");
+                                for (int i = 0; i < pageUrls.length; i++) {
+                                    if (pageUrls[i].contains("http")) {
+                                        photos_url.add(pageUrls[i]);
                                     }
                                 }
                             }
@@ -868,11 +868,11 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
         try {
             // Expects the "time" extra as "<date> <start>-<end>". If it has any other shape,
             // time_end stays null, and the timer's parse fails silently inside its catch.
-            String[] s1 = time.split(" ");
-            String[] s2 = s1[1].split("-");
-            time_nyr = s1[0];
-            time_start = s2[0];
-            time_end = s2[1];
+            String[] dayAndHours = time.split(" ");
+            String[] hours = dayAndHours[1].split("-");
+            time_nyr = dayAndHours[0];
+            time_start = hours[0];
+            time_end = hours[1];
         } catch (Exception e) {
 
         }
@@ -953,11 +953,11 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
                         // Builds today's date plus the lesson end time as "yyyy-M-d HH:mm:00" in
                         // GMT+8, for parsing with dfs.
                         String m = year + "-" + (month + 1) + "-" + day + " " + time_end + ":00";
-                        Date d1 = dfs.parse(m);
+                        Date endDate = dfs.parse(m);
                         // Whole minutes from now until the lesson end; the value is negative after
                         // the end. Example: 90 seconds before the end it is 1, and 5 minutes after
                         // the end it is -5.
-                        long mm = (d1.getTime() - date.getTime()) / 1000 / 60;
+                        long mm = (endDate.getTime() - date.getTime()) / 1000 / 60;
                         // Each reminder fires once because of its isToast flag. It only fires if a
                         // timer tick lands on that exact minute value.
                         if (mm == 1 && isToast_one == 0) {
@@ -1023,7 +1023,7 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
         linear_hc = (LinearLayout) findViewById(R.id.linear_hc);
         linear_xp = (LinearLayout) findViewById(R.id.linear_xp);
         linear_xp_linear = (LinearLayout) findViewById(R.id.linear_xp_linear);
-        view22 = findViewById(R.id.view);
+        view_bottom = findViewById(R.id.view);
         view2 = findViewById(R.id.view2);
         linear = (LinearLayout) findViewById(R.id.linear);
         mMicIV = (ImageView) findViewById(R.id.iv_mic);
@@ -1074,8 +1074,8 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
         txt_que[5].setOnClickListener(this);
         txt_que[6].setOnClickListener(this);
         txt_que[7].setOnClickListener(this);
-        for (int i = 0; i < txt_que2.length; i++) {
-            txt_que2[i] = 0;
+        for (int i = 0; i < que_state.length; i++) {
+            que_state[i] = 0;
         }
         mIMInputBar = findViewById(R.id.view_im_input_bar);                    // 输入框
         mIMInputET = (EditText) findViewById(R.id.et_im_input);
@@ -1679,15 +1679,15 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
                                     dialog.dismiss();
                                     shotScreen();
                                     Toast.makeText(MeetingActivity.this, "已截屏", Toast.LENGTH_SHORT).show();
-                                    Intent intent111 = new Intent(MeetingActivity.this, SkypActivity.class);
-                                    intent111.putExtra("type", "select");
-                                    intent111.putExtra("id", orderId);
-                                    intent111.putExtra("id2", id);
-                                    intent111.putExtra("time", time);
-                                    intent111.putExtra("name", name);
-                                    intent111.putExtra("stuPath", stuPath);
-                                    intent111.putExtra("isVisText", "yes");
-                                    startActivityForResult(intent111, 123);
+                                    Intent skypIntent = new Intent(MeetingActivity.this, SkypActivity.class);
+                                    skypIntent.putExtra("type", "select");
+                                    skypIntent.putExtra("id", orderId);
+                                    skypIntent.putExtra("id2", id);
+                                    skypIntent.putExtra("time", time);
+                                    skypIntent.putExtra("name", name);
+                                    skypIntent.putExtra("stuPath", stuPath);
+                                    skypIntent.putExtra("isVisText", "yes");
+                                    startActivityForResult(skypIntent, 123);
                                 }
                             });
                     normalDialog.setNegativeButton("取消",
@@ -1696,15 +1696,15 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     Toast.makeText(MeetingActivity.this, "已取消截屏", Toast.LENGTH_SHORT).show();
-                                    Intent intent111 = new Intent(MeetingActivity.this, SkypActivity.class);
-                                    intent111.putExtra("type", "select");
-                                    intent111.putExtra("id", orderId);
-                                    intent111.putExtra("id2", id);
-                                    intent111.putExtra("time", time);
-                                    intent111.putExtra("name", name);
-                                    intent111.putExtra("stuPath", stuPath);
-                                    intent111.putExtra("isVisText", "yes");
-                                    startActivityForResult(intent111, 123);
+                                    Intent skypIntent = new Intent(MeetingActivity.this, SkypActivity.class);
+                                    skypIntent.putExtra("type", "select");
+                                    skypIntent.putExtra("id", orderId);
+                                    skypIntent.putExtra("id2", id);
+                                    skypIntent.putExtra("time", time);
+                                    skypIntent.putExtra("name", name);
+                                    skypIntent.putExtra("stuPath", stuPath);
+                                    skypIntent.putExtra("isVisText", "yes");
+                                    startActivityForResult(skypIntent, 123);
                                 }
                             });
                     // 显示
@@ -2057,16 +2057,16 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
                 case R.id.img_jy:
                 case R.id.img3:
                 case R.id.txt_jy:
-                    String myuserID1 = CloudroomVideoMeeting.getInstance().getMyUserID();
-                    ASTATUS audioStatus2 = CloudroomVideoMeeting.getInstance().getAudioStatus(myuserID1);
-                    if (audioStatus2 == ASTATUS.AOPEN || audioStatus2 == ASTATUS.AOPENING) {
-                        CloudroomVideoMeeting.getInstance().closeMic(myuserID1);
+                    String myuserID = CloudroomVideoMeeting.getInstance().getMyUserID();
+                    ASTATUS audioStatus = CloudroomVideoMeeting.getInstance().getAudioStatus(myuserID);
+                    if (audioStatus == ASTATUS.AOPEN || audioStatus == ASTATUS.AOPENING) {
+                        CloudroomVideoMeeting.getInstance().closeMic(myuserID);
                         img_jy.setImageResource(R.drawable.icon_jingyin_n2);
                         txt_jy.setTextColor(getResources().getColor(R.color.colorFont2));
                         img3.setImageResource(R.drawable.icon_jingyin_n2);
                         handler.sendEmptyMessage(4660);
                     } else {
-                        CloudroomVideoMeeting.getInstance().openMic(myuserID1);
+                        CloudroomVideoMeeting.getInstance().openMic(myuserID);
                         img_jy.setImageResource(R.drawable.icon_jingyin_s2);
                         txt_jy.setTextColor(getResources().getColor(R.color.colorOrange3));
                         img3.setImageResource(R.drawable.icon_jingyin_s2);
@@ -2078,7 +2078,7 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
                 case R.id.linear_other:
                     PopWindow_Meeting popWindow = new PopWindow_Meeting(MeetingActivity.this, orderId,
                             time, name, stuPath, stuid, sp);
-                    popWindow.showAtBottom2(view22);
+                    popWindow.showAtBottom2(view_bottom);
                     break;
                 case R.id.txt_jp:
                 case R.id.img_jp:
@@ -2135,16 +2135,16 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
     private void UpdateQuestion(TextView mm, int index) {
         // Only one question may be open at a time. The loop reaches its last index, which starts
         // this question, only if no other entry is 1.
-        if (txt_que2[index] == 0) {
-            for (int i = 0; i < txt_que2.length; i++) {
-                if (txt_que2[i] == 1) {
+        if (que_state[index] == 0) {
+            for (int i = 0; i < que_state.length; i++) {
+                if (que_state[i] == 1) {
                     ToastUtil.show(MeetingActivity.this, "请先关闭其他已选择项!");
                     break;
                 }
-                if (i == (txt_que2.length - 1)) {
+                if (i == (que_state.length - 1)) {
                     mm.setTextColor(this.getResources().getColor(R.color.white));
                     mm.setBackground(this.getResources().getDrawable(R.drawable.rounded16));
-                    txt_que2[index] = 1;
+                    que_state[index] = 1;
                     InsertQuestionParam insertQuestionParam = new InsertQuestionParam();
                     insertQuestionParam.setMobiletype("1");
                     insertQuestionParam.setCourseid(orderId);
@@ -2179,7 +2179,7 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
         } else {
             mm.setTextColor(this.getResources().getColor(R.color.colorFont2));
             mm.setBackground(this.getResources().getDrawable(R.drawable.rounded28));
-            txt_que2[index] = 0;
+            que_state[index] = 0;
             InsertQuestionEndParam insertQuestionEndParam = new InsertQuestionEndParam();
             insertQuestionEndParam.setMobiletype("1");
             // Ends the question using the id returned when it was started. If that call has not
@@ -2309,11 +2309,11 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
         list.add(outputCfg);
         output.put(KEY_SVR_REC_MIXERID, list);
 
-        HashMap<String, ArrayList<MixerCotent>> mixerContents2 = new HashMap<String, ArrayList<MixerCotent>>();
-        mixerContents2.put(KEY_SVR_REC_MIXERID, mixerContents);
+        HashMap<String, ArrayList<MixerCotent>> mixerContentsMap = new HashMap<String, ArrayList<MixerCotent>>();
+        mixerContentsMap.put(KEY_SVR_REC_MIXERID, mixerContents);
 
         // 开启合流器
-        CRVIDEOSDK_ERR_DEF ret = CloudroomVideoMeeting.getInstance().startSvrMixer(configs, mixerContents2, output);
+        CRVIDEOSDK_ERR_DEF ret = CloudroomVideoMeeting.getInstance().startSvrMixer(configs, mixerContentsMap, output);
         if (ret != CRVIDEOSDK_ERR_DEF.CRVIDEOSDK_NOERR) {
             isStartRecord = false;
             return;
