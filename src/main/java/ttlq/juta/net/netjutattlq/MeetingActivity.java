@@ -320,7 +320,7 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
             // Two or more members enable the whiteboard and the page buttons. Below that, both are
             // disabled. The same rule is repeated in userLeftMeeting and enterMeetingRslt.
             peop_num = CloudroomVideoMeeting.getInstance().getAllMembers().size();
-            mWhiteBoardUIView.s = peop_num;
+            mWhiteBoardUIView.memberCount = peop_num;
             if (peop_num >= 2) {
                 img_nopep.setVisibility(View.GONE);
                 mWhiteBoardUIView.jybb(true);
@@ -408,7 +408,7 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
         public void userLeftMeeting(String userID) {
             super.userLeftMeeting(userID);
             peop_num = CloudroomVideoMeeting.getInstance().getAllMembers().size();
-            mWhiteBoardUIView.s = peop_num;
+            mWhiteBoardUIView.memberCount = peop_num;
             if (peop_num >= 2) {
                 img_nopep.setVisibility(View.GONE);
                 mWhiteBoardUIView.jybb(true);
@@ -444,7 +444,7 @@ public class MeetingActivity extends BaseActivity implements View.OnTouchListene
                 showOption();
                 int l = 0;
                 peop_num = CloudroomVideoMeeting.getInstance().getAllMembers().size();
-                mWhiteBoardUIView.s = peop_num;
+                mWhiteBoardUIView.memberCount = peop_num;
                 if (peop_num >= 2) {
                     img_nopep.setVisibility(View.GONE);
                     mWhiteBoardUIView.jybb(true);

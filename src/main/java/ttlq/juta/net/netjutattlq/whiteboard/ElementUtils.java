@@ -98,7 +98,7 @@ public class ElementUtils
         return list;
     }
     /** 将白板元素对象集合转换为json字符串*/
-    public static String CoverJsonToElementList(ArrayList<BaseElement> list)
+    public static String CoverElementListToJson(ArrayList<BaseElement> list)
     {
         JsonArray jArr = new JsonArray();
         Gson gson = new Gson();

@@ -101,7 +101,7 @@ public class WhiteBoardHelper
         }
         //增加白板对象
         @Override
-        public void notifyAddBoardElement(SubPage subPage, int pageNo, String element, String strings1) {
+        public void notifyAddBoardElement(SubPage subPage, int pageNo, String element, String operatorID) {
             if (!mWhiteBoards.containsKey(subPage))
                 return;
 
@@ -142,7 +142,7 @@ public class WhiteBoardHelper
         }
 
         @Override
-        public void notifyModifyBoardElement(SubPage subPage, int pageNo, String element, String strings1) {
+        public void notifyModifyBoardElement(SubPage subPage, int pageNo, String element, String operatorID) {
             if (!mWhiteBoards.containsKey(subPage))
                 return;
 
@@ -188,18 +188,18 @@ public class WhiteBoardHelper
         }
 
         @Override
-        public void notifyDelBoardElement(SubPage subPage, int pageNo, ArrayList<String> strings, String strings1)
+        public void notifyDelBoardElement(SubPage subPage, int pageNo, ArrayList<String> elementIDs, String operatorID)
         {
             if (!mWhiteBoards.containsKey(subPage))
                 return;
             //获取到集合
             WhiteBoardData page = WhiteBoardHelper.this.getWhiteBoardData(subPage, pageNo);
-            if (page == null || strings == null)
+            if (page == null || elementIDs == null)
                 return;
             //逐个按id移除
-            while (strings.size() > 0)
+            while (elementIDs.size() > 0)
             {
-                String id = strings.get(0);
+                String id = elementIDs.get(0);
                 BaseElement el = null;
                 for (BaseElement e : page.elements)
                 {
@@ -213,7 +213,7 @@ public class WhiteBoardHelper
                 {
                     page.elements.remove(el);
                 }
-                strings.remove(0);
+                elementIDs.remove(0);
             }
 
             SubPageInfo info = mWhiteBoardUIView.getSubPageInfo();
@@ -224,7 +224,7 @@ public class WhiteBoardHelper
         }
         //获取到背景图
         @Override
-        public void notifyInitBoardPageDat(SubPage subPage, int pageNo, String bgImgID, String ele, String strings2)
+        public void notifyInitBoardPageDat(SubPage subPage, int pageNo, String bgImgID, String ele, String operatorID)
         {
             if (!mWhiteBoards.containsKey(subPage))
                 return;
@@ -324,7 +324,7 @@ public class WhiteBoardHelper
         }
 
         @Override
-        public void notifyBoardCurPageNo(SubPage subPage, int curPage, int pagePos1, int pagePos2, String strings)
+        public void notifyBoardCurPageNo(SubPage subPage, int curPage, int pagePos1, int pagePos2, String operatorID)
         {
             if (subPage == null || !mWhiteBoards.containsKey(subPage))
                 return;

@@ -121,8 +121,8 @@ public class WhiteBoardUIView extends View {
 
             if (picDrawable != null) {
                 Rect src = new Rect(0, 0, picDrawable.getWidth(), picDrawable.getHeight());
-                Rect dst1 = new Rect(0, 0, getWidth(), getHeight());
-                canvas.drawBitmap(picDrawable, src, dst1, mPaint);
+                Rect dst = new Rect(0, 0, getWidth(), getHeight());
+                canvas.drawBitmap(picDrawable, src, dst, mPaint);
             }
 
             // 在画布上按顺序绘制所有元素
@@ -182,8 +182,8 @@ public class WhiteBoardUIView extends View {
             super.handleMessage(msg);
         }
     };
-    // 白板模式，大于等于2时可手绘
-    public int s = 1;
+    // 课堂人数，大于等于2时可手绘
+    public int memberCount = 1;
     public boolean isJybb = false;
     public boolean isJyhb = false;
     // Bitmap filtering and anti-aliasing are added to every draw so scaled bitmaps and lines look
@@ -191,7 +191,7 @@ public class WhiteBoardUIView extends View {
     private PaintFlagsDrawFilter mPaintFlagsDrawFilter = new PaintFlagsDrawFilter(0,Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG );
 
     public void change(int flag) {
-        s = flag;
+        memberCount = flag;
     }
 
     public void jybb(boolean isjy) {
@@ -204,9 +204,9 @@ public class WhiteBoardUIView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Drawing is taken only when the mode is at least 2 and isJyhb is set; otherwise false is
+        // Drawing is taken only with at least 2 members and isJyhb set; otherwise false is
         // returned and the event goes to other handlers.
-        if (s >= 2 && isJyhb) {
+        if (memberCount >= 2 && isJyhb) {
             // Touch coordinates are divided by the display scale so stored strokes are in board
             // units and draw at any view size. Example: a touch at x=540 with scale 0.5625 is
             // stored as x=960.
