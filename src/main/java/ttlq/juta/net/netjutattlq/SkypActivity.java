@@ -50,7 +50,7 @@ public class SkypActivity extends BaseActivity implements View.OnClickListener {
     private ListView lv;
     private Button but_add, but_ok;
     private SharedPreferences sp;
-    private String type, id, id2;
+    private String type, id, kcId;
     private List<GetLxqpBean.DataBean> data = new ArrayList<>();
     private List<Boolean> checked = new ArrayList<>();
     private SkypAdapter skypAdapter;
@@ -62,7 +62,7 @@ public class SkypActivity extends BaseActivity implements View.OnClickListener {
         sp = getSharedPreferences("JuTa", MODE_PRIVATE);
         type = getIntent().getStringExtra("type");
         id = getIntent().getStringExtra("id");      // 订单ID
-        id2 = getIntent().getStringExtra("id2");    // 课堂ID (select only)
+        kcId = getIntent().getStringExtra("id2");    // 课堂ID (select only)
         initViews();
         loadData();
     }

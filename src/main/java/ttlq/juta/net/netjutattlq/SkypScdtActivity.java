@@ -103,9 +103,9 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
                 // instead.
                 try{
                     if (datas!=null&&datas.get(position).get("path").toString()!=null){
-                        Intent intent1 = new Intent(SkypScdtActivity.this, PhotoActivity.class);
-                        intent1.putExtra("picpath",datas.get(position).get("path").toString());
-                        startActivity(intent1);
+                        Intent photoIntent = new Intent(SkypScdtActivity.this, PhotoActivity.class);
+                        photoIntent.putExtra("picpath",datas.get(position).get("path").toString());
+                        startActivity(photoIntent);
                     }else {
                         showdialog();
                     }
@@ -240,8 +240,8 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
         new Thread() {
             @Override
             public void run() {
-                File file1 = new File(path);
-                if (!file1.exists()) {
+                File sourceFile = new File(path);
+                if (!sourceFile.exists()) {
                 }
                 File dirs = new File(IMAGE_DIR);
                 if (!dirs.exists()) {
@@ -262,10 +262,10 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
                 } else {
                 }
                 // The message is posted only when compression wrote the file.
-                Message msg1 = new Message();
-                msg1.what = 0xaaaaaaaa;
-                msg1.obj = file.getAbsolutePath();
-                handler.sendMessage(msg1);
+                Message msg = new Message();
+                msg.what = 0xaaaaaaaa;
+                msg.obj = file.getAbsolutePath();
+                handler.sendMessage(msg);
             }
         }.start();
     }
@@ -281,11 +281,11 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
             }
             // 指定路径和名字
             tempFile = new File(dirs, System.currentTimeMillis() + "_" + PHOTO_FILE_NAME);
-            Uri uri1 = null;
+            Uri photoUri = null;
             if (Build.VERSION.SDK_INT >= 24) {//要使用content
-                uri1 = FileProvider.getUriForFile(this, "ttlq.juta.net.netjutattlq", tempFile);
+                photoUri = FileProvider.getUriForFile(this, "ttlq.juta.net.netjutattlq", tempFile);
             } else {
-                uri1 = Uri.fromFile(tempFile);
+                photoUri = Uri.fromFile(tempFile);
             }
             // Without camera permission, the request is made and the capture waits.
             // onRequestPermissionsResult calls camera() again on a grant, which creates a new
@@ -294,7 +294,7 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CODE);
             } else {
                 Intent intent = new Intent();
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri1);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 // This grants the camera app access to the content Uri it writes the photo into.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -490,9 +490,9 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
      */
     public void photoPath(String path) {
         //将路径添加到GridView适配器中。
-        Map<String, Object> map11 = new HashMap<>();
-        map11.put("path", path);
-        datas.add(map11);
+        Map<String, Object> picture = new HashMap<>();
+        picture.put("path", path);
+        datas.add(picture);
         gridViewAddImgesAdpter.notifyDataSetChanged();
     }
 
@@ -509,7 +509,7 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
                 // on every pass, but the request is sent only on the last index. With 3 images
                 // there is one request holding uploadData0, uploadData1 and uploadData2. With
                 // datas empty, no request is sent and the button stays disabled.
-                MultipartBody.Builder builder2 = new MultipartBody.Builder();
+                MultipartBody.Builder builder = new MultipartBody.Builder();
                 //遍历datas中所有图片绝对路径到builder，key为“uploadData”加下标
 
                 for (int i = 0; i < datas.size(); i++) {
@@ -519,9 +519,9 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
                     RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
                     String filename = file.getName();
                     //添加到builder,每个文件的key带一个下标
-                    builder2.addFormDataPart("uploadData" + i, file.getName(), requestBody);
-                    builder2.setType(MultipartBody.FORM);
-                    MultipartBody mRequestBody = builder2.build();
+                    builder.addFormDataPart("uploadData" + i, file.getName(), requestBody);
+                    builder.setType(MultipartBody.FORM);
+                    MultipartBody mRequestBody = builder.build();
                     if (i == datas.size() - 1) {
 
                         SkypscdtParam param = new SkypscdtParam();
@@ -582,7 +582,7 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
             } else if (msg.what == 0x12345) {
                 //修改
                 if (datas.size() >= 1) {
-                    MultipartBody.Builder builder2 = new MultipartBody.Builder();
+                    MultipartBody.Builder builder = new MultipartBody.Builder();
                     for (int i = 0; i < datas.size(); i++) {
                         String imagePath = datas.get(i).get("path").toString();
                         File file = new File(imagePath);
@@ -590,9 +590,9 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
                         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
                         String filename = file.getName();
                         //添加到builder,每个文件的key带一个下标
-                        builder2.addFormDataPart("uploadData" + i, file.getName(), requestBody);
-                        builder2.setType(MultipartBody.FORM);
-                        MultipartBody mRequestBody = builder2.build();
+                        builder.addFormDataPart("uploadData" + i, file.getName(), requestBody);
+                        builder.setType(MultipartBody.FORM);
+                        MultipartBody mRequestBody = builder.build();
                         if (i == datas.size() - 1) {
 
                             SkypscdtUpdateParam param = new SkypscdtUpdateParam();
@@ -644,10 +644,10 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
                     // When no local file remains, a single empty part uploadData0 is still added.
                     // OkHttp's MultipartBody.Builder.build() throws if there are no parts, and
                     // this path still needs to send picpath_http to the update endpoint.
-                    MultipartBody.Builder builder22 = new MultipartBody.Builder();
-                    builder22.addFormDataPart("uploadData" + 0, "", RequestBody.create(null, ""));
-                    builder22.setType(MultipartBody.FORM);
-                    MultipartBody mRequestBody2 = builder22.build();
+                    MultipartBody.Builder builder = new MultipartBody.Builder();
+                    builder.addFormDataPart("uploadData" + 0, "", RequestBody.create(null, ""));
+                    builder.setType(MultipartBody.FORM);
+                    MultipartBody mRequestBody = builder.build();
 
                     SkypscdtUpdateParam param = new SkypscdtUpdateParam();
                     param.setUpmid(id);
@@ -659,7 +659,7 @@ public class SkypScdtActivity extends BaseActivity implements View.OnClickListen
 
                     HelloWordModel.getInstance(SkypScdtActivity.this).insertYpTpDt(SystemDatas.GetService_URL("insertSkypDtUpdate") +  jsonStr
                             + SystemDatas.data( prefs.getString("user_id",null)
-                            ,prefs.getString("user_token",null),System.currentTimeMillis()+""), mRequestBody2)
+                            ,prefs.getString("user_token",null),System.currentTimeMillis()+""), mRequestBody)
                             .enqueue(new retrofit2.Callback<FbkcBean>() {
                                 @Override
                                 public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
