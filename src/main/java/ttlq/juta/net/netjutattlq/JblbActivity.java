@@ -68,8 +68,7 @@ public class JblbActivity extends BaseActivity implements View.OnClickListener {
             // The teacher id sent is the logged-in user_id, so the list depends on the saved
             // login.
             param.setTeacherid(sp.getString("user_id", null));
-            String Arg = param.toString();
-            String base64Arg = Base64Tool.encodedStr(Arg);
+            String base64Arg = Base64Tool.encodedStr(param.toString());
             HelloWordModel.getInstance(JblbActivity.this).getXxkcjlData(SystemDatas.GetService_URL("getXxkcjl") + base64Arg + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<XxkcjlBean>() {
                 @Override
                 public void onResponse(Call<XxkcjlBean> call, final Response<XxkcjlBean> response) {

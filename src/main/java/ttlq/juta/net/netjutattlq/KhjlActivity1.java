@@ -87,12 +87,12 @@ public class KhjlActivity1 extends BaseActivity implements View.OnClickListener{
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             //学生课程列表接口获取
-            GetStuKcListParam getTelParam=new GetStuKcListParam();
-            getTelParam.setMobiletype("1");
-            getTelParam.setTid(sp.getString("user_id",null));
-            getTelParam.setSid(id);
+            GetStuKcListParam getStuKcListParam=new GetStuKcListParam();
+            getStuKcListParam.setMobiletype("1");
+            getStuKcListParam.setTid(sp.getString("user_id",null));
+            getStuKcListParam.setSid(id);
             // 编码参数
-            String encodedStr = Base64Tool.encodedStr(getTelParam.toString());
+            String encodedStr = Base64Tool.encodedStr(getStuKcListParam.toString());
 
             Call<GetStuKcListBean> call= HelloWordModel.getInstance(KhjlActivity1.this).
                     getStuKcList(

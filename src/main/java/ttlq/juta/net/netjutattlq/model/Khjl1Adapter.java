@@ -138,17 +138,17 @@ public class Khjl1Adapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                Intent intent1 = new Intent(context, WebViewActivity.class);
+                Intent intent = new Intent(context, WebViewActivity.class);
                 // The page address gets the row id appended as the orgid query value; with no
                 // address, an empty string is passed instead.
                 if(data.get(position).getH5URL()!=null){
-                    intent1.putExtra("address", data.get(position).getH5URL()+"?orgid="+data.get(position).getId());
+                    intent.putExtra("address", data.get(position).getH5URL()+"?orgid="+data.get(position).getId());
                 }else{
-                    intent1.putExtra("address", "");
+                    intent.putExtra("address", "");
                 }
 
 
-                context.startActivity(intent1);
+                context.startActivity(intent);
 
 
             }
