@@ -144,8 +144,8 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                 GetNewJkParam getNewJkParam = new GetNewJkParam();
                 getNewJkParam.setMobiletype("1");
                 getNewJkParam.setTid(sp.getString("user_id", null));
-                String b6parma = Base64Tool.encodedStr(getNewJkParam.toString());
-                HelloWordModel.getInstance(KhjlActivity4.this).getNewJk(SystemDatas.GetService_URL("getNewJk") + b6parma + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GetNewJkBean>() {
+                String encodedParam = Base64Tool.encodedStr(getNewJkParam.toString());
+                HelloWordModel.getInstance(KhjlActivity4.this).getNewJk(SystemDatas.GetService_URL("getNewJk") + encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GetNewJkBean>() {
                     @Override
                     public void onResponse(Call<GetNewJkBean> call, retrofit2.Response<GetNewJkBean> response) {
                         // Only a message of exactly "成功" counts as success. Any other reply leaves
@@ -246,14 +246,14 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                     List<String> filePathsTo = new ArrayList<>();
                     filePathsTo.add(voice.getAbsolutePath());
                     PcmToWav.mergePCMFilesToWAVFile(filePathsTo, desFileTo);//合成一个wav文件
-                    File file2 = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly.wav");
-                    if (file2.exists()) {
+                    File wavFile = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly.wav");
+                    if (wavFile.exists()) {
                         // 创建 RequestBody，用于封装构建RequestBody
-                        RequestBody body = RequestBody.create(MediaType.parse("audio/mp3"), file2);
-                        file2.getName();
+                        RequestBody body = RequestBody.create(MediaType.parse("audio/mp3"), wavFile);
+                        wavFile.getName();
                         // Key 55 sits well above the photo indexes, so it cannot clash with
                         // uploadData0..n.
-                        builder.addFormDataPart("uploadData" + 55, file2.getName(), body);//注意此处key值
+                        builder.addFormDataPart("uploadData" + 55, wavFile.getName(), body);//注意此处key值
                         builder.setType(MultipartBody.FORM);
                         MultipartBody multipartBody2 = builder.build();
                     }
@@ -304,10 +304,10 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                             insertXxKcJlParam2.setConsistency((lg_max + 1) + "");
                             //获取结束上课时间
                             insertXxKcJlParam2.setEndtime(DateUtil.getNowTimeWithSeconds());
-                            String b10parma = Base64Tool.encodedStr(insertXxKcJlParam2.toString());
+                            String encodedParam = Base64Tool.encodedStr(insertXxKcJlParam2.toString());
                             // The encoded parameters and the session data are appended to the URL;
                             // only the files travel in the body.
-                            HelloWordModel.getInstance(KhjlActivity4.this).saveCourserecord(SystemDatas.GetService_URL("saveCourserecord") + b10parma + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody).enqueue(new retrofit2.Callback<FbkcBean>() {
+                            HelloWordModel.getInstance(KhjlActivity4.this).saveCourserecord(SystemDatas.GetService_URL("saveCourserecord") + encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody).enqueue(new retrofit2.Callback<FbkcBean>() {
                                 @Override
                                 public void onResponse(Call<FbkcBean> call, retrofit2.Response<FbkcBean> response) {
                                     try {
@@ -363,8 +363,8 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                     insertXxKcJlParam2.setRhyaccuracy((jz_max + 1) + "");
                     insertXxKcJlParam2.setConsistency((lg_max + 1) + "");
                     insertXxKcJlParam2.setEndtime(DateUtil.getNowTimeWithSeconds());
-                    String b10parma = Base64Tool.encodedStr(insertXxKcJlParam2.toString());
-                    HelloWordModel.getInstance(KhjlActivity4.this).saveCourserecord(SystemDatas.GetService_URL("saveCourserecord") + b10parma + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody1).enqueue(new retrofit2.Callback<FbkcBean>() {
+                    String encodedParam = Base64Tool.encodedStr(insertXxKcJlParam2.toString());
+                    HelloWordModel.getInstance(KhjlActivity4.this).saveCourserecord(SystemDatas.GetService_URL("saveCourserecord") + encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody1).enqueue(new retrofit2.Callback<FbkcBean>() {
                         @Override
                         public void onResponse(Call<FbkcBean> call, retrofit2.Response<FbkcBean> response) {
                             try {
@@ -412,8 +412,8 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                             insertXxKcJlParam.setTeacherid(sp.getString("user_id", null));
                             insertXxKcJlParam.setTtextelu(edit_pj.getText().toString().trim());
                             insertXxKcJlParam.setMobiletype("1");
-                            String b10parma = Base64Tool.encodedStr(insertXxKcJlParam.toString());
-                            HelloWordModel.getInstance(KhjlActivity4.this).saveOfflieJl(SystemDatas.GetService_URL("saveOffinleJl") + b10parma + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody).enqueue(new retrofit2.Callback<FbkcBean>() {
+                            String encodedParam = Base64Tool.encodedStr(insertXxKcJlParam.toString());
+                            HelloWordModel.getInstance(KhjlActivity4.this).saveOfflieJl(SystemDatas.GetService_URL("saveOffinleJl") + encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody).enqueue(new retrofit2.Callback<FbkcBean>() {
                                 @Override
                                 public void onResponse(Call<FbkcBean> call, retrofit2.Response<FbkcBean> response) {
                                     try {
@@ -454,10 +454,10 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                     insertXxKcJlParam.setTeacherid(sp.getString("user_id", null));
                     insertXxKcJlParam.setTtextelu(edit_pj.getText().toString().trim());
                     insertXxKcJlParam.setMobiletype("1");
-                    String b10parma = Base64Tool.encodedStr(insertXxKcJlParam.toString());
+                    String encodedParam = Base64Tool.encodedStr(insertXxKcJlParam.toString());
                     // The endpoint name string passed here is spelled as the server route expects;
                     // it differs from the method name.
-                    HelloWordModel.getInstance(KhjlActivity4.this).saveOfflieJl(SystemDatas.GetService_URL("saveOffinleJl") + b10parma + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody1).enqueue(new retrofit2.Callback<FbkcBean>() {
+                    HelloWordModel.getInstance(KhjlActivity4.this).saveOfflieJl(SystemDatas.GetService_URL("saveOffinleJl") + encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody1).enqueue(new retrofit2.Callback<FbkcBean>() {
                         @Override
                         public void onResponse(Call<FbkcBean> call, retrofit2.Response<FbkcBean> response) {
                             try {
@@ -716,9 +716,9 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case PHOTO_REQUEST_CAREMA:
-                // 0 is RESULT_CANCELED. Any other result is taken to mean that the camera wrote to
+                // Any result other than RESULT_CANCELED is taken to mean that the camera wrote to
                 // tempFile.
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     if (hasSdcard()) {
                         if (tempFile != null) {
                             uploadImage(tempFile.getPath());
@@ -756,8 +756,7 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                 } catch (Exception e) {
                 }
 
-                boolean two = myCaptureFile.exists();
-                if (!two) {
+                if (!myCaptureFile.exists()) {
                     return;
                 }
                 Message msg = new Message();
@@ -807,8 +806,7 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 101 is REQUEST_PERMISSION_CODE.
-        if (requestCode == 101) {
+        if (requestCode == REQUEST_PERMISSION_CODE) {
             boolean result = false;
             for (int a = 0; a < grantResults.length; a++) {
                 // Only the first grant result is checked, which is enough because one permission
