@@ -171,7 +171,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
     private boolean isPausely = false;
     private int ly_zt = 0;
     private String type;
-    private List<String> list1 = new ArrayList<>();
+    private List<String> list_path = new ArrayList<>();
     private List<String> list_name = new ArrayList<>();
     private boolean isRecord_newFile = false;
     /**
@@ -245,20 +245,20 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                             return;
                         }
                         // The WAV is written next to the PCM under the same name. For example,
-                        // "1234khly1.pcm" becomes "1234khly1.wav", which is the file that file2
+                        // "1234khly1.pcm" becomes "1234khly1.wav", which is the file that wavFile
                         // then opens.
-                        String a = file.getAbsolutePath().replace(".pcm", ".wav");
+                        String wavPath = file.getAbsolutePath().replace(".pcm", ".wav");
                         List<String> listPcm = new ArrayList<>();
                         listPcm.add(file.getAbsolutePath());
-                        PcmToWav.mergePCMFilesToWAVFile(listPcm, a);
-                        File file2 = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly1.wav");
-                        if (file2.exists()) {
-                            RequestBody fileBody = RequestBody.create(MediaType.parse("audio/mp3"), file2);
-                            file2.getName();
+                        PcmToWav.mergePCMFilesToWAVFile(listPcm, wavPath);
+                        File wavFile = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly1.wav");
+                        if (wavFile.exists()) {
+                            RequestBody fileBody = RequestBody.create(MediaType.parse("audio/mp3"), wavFile);
+                            wavFile.getName();
                             // The recording always uses the part name "uploadData55". Picture
                             // parts are named "uploadData" + row + index, for example
                             // "uploadData01".
-                            builder.addFormDataPart("uploadData" + 55, file2.getName(), fileBody);
+                            builder.addFormDataPart("uploadData" + 55, wavFile.getName(), fileBody);
                             builder.setType(MultipartBody.FORM);
                             builder.build();
                         }
@@ -376,16 +376,16 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                         String data = "";
                         data += kcjlParam4.toString();
                         int k = 0;
-                        String a1 = "";
+                        String rows = "";
                         try {
                             while (k < kcjlParam4.getPracticesituation().size()) {
                                 // each entry is appended, so the list keeps the rows' order
-                                a1 = a1 + kcjlParam4.getPracticesituation().get(k).toString() + ",";
+                                rows = rows + kcjlParam4.getPracticesituation().get(k).toString() + ",";
                                 if (k == kcjlParam4.getPracticesituation().size() - 1) {
                                     // Removes the trailing comma left by the append loop. For
                                     // example, "a,b,c," becomes "a,b,c".
-                                    a1 = a1.substring(0, a1.length() - 1);
-                                    data += "\"practicesituation\":[" + a1 + "]}";
+                                    rows = rows.substring(0, rows.length() - 1);
+                                    data += "\"practicesituation\":[" + rows + "]}";
                                 }
                                 k++;
                             }
@@ -442,11 +442,11 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                         for (int i = 0; i < dataBeanList.size(); i++) {
                             if (dataBeanList.get(i).getDatas().size() >= 1) {
                                 for (int j = 0; j < dataBeanList.get(i).getDatas().size(); j++) {
-                                    String aa = dataBeanList.get(i).getDatas().get(j).get("path").toString();
-                                    File file3 = new File(aa);
-                                    RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file3);
-                                    file3.getName();
-                                    builder.addFormDataPart("uploadData" + i + j, file3.getName(), fileBody);
+                                    String picPath = dataBeanList.get(i).getDatas().get(j).get("path").toString();
+                                    File picFile = new File(picPath);
+                                    RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), picFile);
+                                    picFile.getName();
+                                    builder.addFormDataPart("uploadData" + i + j, picFile.getName(), fileBody);
                                     builder.setType(MultipartBody.FORM);
                                     builder.build();
                                 }
@@ -462,15 +462,15 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                                     but2.setEnabled(true);
                                     return;
                                 }
-                                String a = file.getAbsolutePath().replace(".pcm", ".wav");
+                                String wavPath = file.getAbsolutePath().replace(".pcm", ".wav");
                                 List<String> listPcm = new ArrayList<>();
                                 listPcm.add(file.getAbsolutePath());
-                                PcmToWav.mergePCMFilesToWAVFile(listPcm, a);
-                                File file2 = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly1.wav");
-                                if (file2.exists()) {
-                                    RequestBody fileBody = RequestBody.create(MediaType.parse("audio/mp3"), file2);
-                                    file2.getName();
-                                    builder.addFormDataPart("uploadData" + 55, file2.getName(), fileBody);
+                                PcmToWav.mergePCMFilesToWAVFile(listPcm, wavPath);
+                                File wavFile = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly1.wav");
+                                if (wavFile.exists()) {
+                                    RequestBody fileBody = RequestBody.create(MediaType.parse("audio/mp3"), wavFile);
+                                    wavFile.getName();
+                                    builder.addFormDataPart("uploadData" + 55, wavFile.getName(), fileBody);
                                     builder.setType(MultipartBody.FORM);
                                     builder.build();
                                 }
@@ -578,14 +578,14 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                                 String data = "";
                                 data += kcjlParam4.toString();
                                 int k = 0;
-                                String a1 = "";
+                                String rows = "";
                                 try {
                                     while (k < kcjlParam4.getPracticesituation().size()) {
                                         // each entry is appended, so the list keeps the rows' order
-                                        a1 = a1 + kcjlParam4.getPracticesituation().get(k).toString() + ",";
+                                        rows = rows + kcjlParam4.getPracticesituation().get(k).toString() + ",";
                                         if (k == kcjlParam4.getPracticesituation().size() - 1) {
-                                            a1 = a1.substring(0, a1.length() - 1);
-                                            data += "\"practicesituation\":[" + a1 + "]}";
+                                            rows = rows.substring(0, rows.length() - 1);
+                                            data += "\"practicesituation\":[" + rows + "]}";
                                         }
                                         k++;
                                     }
@@ -833,8 +833,8 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                 break;
 
             case PHOTO_REQUEST_CAREMA:
-                // RESULT_CANCELED is 0, so any other result counts as a finished capture.
-                if (resultCode != 0) {
+                // Any result other than RESULT_CANCELED counts as a finished capture.
+                if (resultCode != RESULT_CANCELED) {
                     String files = "";
                     if (hasSdcard()) {
                         if (tempFile != null) {
@@ -875,8 +875,8 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
             }
         }).setSelectYear(integers.get(0) - 1).setSelectMonth(integers.get(1) - 1).setSelectDay(integers.get(2) - 1);
         builder.setMaxYear(DateUtil.getYear());
-        builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-        builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+        builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
         builder.create().show();
     }
 
@@ -888,15 +888,15 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
             case R.id.but1:
                 classs_Flag = "2";
                 for (int i = 0; i < dataBeanList.size(); i++) {
-                    List<Map<String, Object>> data1 = new ArrayList<>();
-                    data1 = dataBeanList.get(i).getDatas();
+                    List<Map<String, Object>> pics = new ArrayList<>();
+                    pics = dataBeanList.get(i).getDatas();
                     for (int j = 0; j < dataBeanList.get(i).getDatas().size(); j++) {
                         if (dataBeanList.get(i).getDatas().get(j).get("path").toString().contains("http")) {
                             dataBeanList.get(i).setPic_http(dataBeanList.get(i).getPic_http() + dataBeanList.get(i).getDatas().get(j).get("path").toString() + ";");
-                            data1.remove(j--);
+                            pics.remove(j--);
                         }
                         if (j == dataBeanList.get(i).getDatas().size() - 1) {
-                            dataBeanList.get(i).setDatas(data1);
+                            dataBeanList.get(i).setDatas(pics);
                         }
                     }
                 }
@@ -926,15 +926,15 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                 ToastUtil.show(KhjlActivity5.this, "评价中,请等待...");
                 classs_Flag = "1";
                 for (int i = 0; i < dataBeanList.size(); i++) {
-                    List<Map<String, Object>> data1 = new ArrayList<>();
-                    data1 = dataBeanList.get(i).getDatas();
+                    List<Map<String, Object>> pics = new ArrayList<>();
+                    pics = dataBeanList.get(i).getDatas();
                     for (int j = 0; j < dataBeanList.get(i).getDatas().size(); j++) {
                         if (dataBeanList.get(i).getDatas().get(j).get("path").toString().contains("http")) {
                             dataBeanList.get(i).setPic_http(dataBeanList.get(i).getPic_http() + dataBeanList.get(i).getDatas().get(j).get("path").toString() + ";");
-                            data1.remove(j--);
+                            pics.remove(j--);
                         }
                         if (j == dataBeanList.get(i).getDatas().size() - 1) {
-                            dataBeanList.get(i).setDatas(data1);
+                            dataBeanList.get(i).setDatas(pics);
                         }
                     }
                 }
@@ -944,7 +944,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                 // A new recording keeps the earlier segments only when the previous action was a
                 // pause (ly_zt == 1). Otherwise the segment list starts empty.
                 if (ly_zt != 1) {
-                    list1.clear();
+                    list_path.clear();
                     list_name.clear();
                 }
                 ly_zt = 0;
@@ -1001,10 +1001,10 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                     File filetemp = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly" + ".pcm");
                     if (filetemp.exists()) {
                         String pcmPath = filetemp.getAbsolutePath();
-                        list1.add(filetemp.getAbsolutePath());
+                        list_path.add(filetemp.getAbsolutePath());
                         list_name.add(num + "khly.pcm");
                         String tempPath = pcmPath.replace(".pcm", "1.pcm");
-                        PcmToWav.mergePCMFilesToWAVFile(list1, tempPath);
+                        PcmToWav.mergePCMFilesToWAVFile(list_path, tempPath);
                     }
                 } else if (list_name.size() >= 1) {
                     for (int i = 0; i < list_name.size(); i++) {
@@ -1012,23 +1012,23 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                             File filetemp = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly.pcm");
                             String pcmPath = filetemp.getAbsolutePath();
                             String tempPath = pcmPath.replace(".pcm", "1.pcm");
-                            PcmToWav.mergePCMFilesToWAVFile(list1, tempPath);
+                            PcmToWav.mergePCMFilesToWAVFile(list_path, tempPath);
                             break;
                         } else if (i == list_name.size() - 1) {
                             File filetemp = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly.pcm");
                             if (filetemp.exists()) {
                                 String pcmPath = filetemp.getAbsolutePath();
-                                list1.add(filetemp.getAbsolutePath());
+                                list_path.add(filetemp.getAbsolutePath());
                                 list_name.add(num + "khly.pcm");
                                 String tempPath = pcmPath.replace(".pcm", "1.pcm");
-                                PcmToWav.mergePCMFilesToWAVFile(list1, tempPath);
+                                PcmToWav.mergePCMFilesToWAVFile(list_path, tempPath);
                             }
                         }
                     }
                 }
                 break;
             // Pause and resume of recording. Each resume draws a new num so the next segment goes
-            // to its own file. Pausing adds the finished segment to list1 and list_name for the
+            // to its own file. Pausing adds the finished segment to list_path and list_name for the
             // final merge.
             case R.id.but_ly_zt:
                 if (isPausely) {
@@ -1054,7 +1054,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                     stopRecord();
                     File file = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), num + "khly" + ".pcm");
                     if (file.exists()) {
-                        list1.add(file.getAbsolutePath());
+                        list_path.add(file.getAbsolutePath());
                         list_name.add(num + "khly.pcm");
                     }
                     but_ly_zt.setBackground(getResources().getDrawable(R.drawable.icon_bofang_s));
@@ -1286,8 +1286,7 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                 txt_del.setBackgroundColor(getResources().getColor(R.color.gray));
                 // Adds an empty comment row. The add and delete controls are greyed out while the
                 // list is rebuilt and its height is recalculated.
-                KhjlListViewCount.DataBean item12 = new KhjlListViewCount.DataBean();
-                dataBeanList.add(item12);
+                dataBeanList.add(new KhjlListViewCount.DataBean());
                 lvAdapter = new LvAdapter(dataBeanList, this);
                 lv.setAdapter(lvAdapter);
                 lvAdapter.notifyDataSetChanged();
@@ -1604,10 +1603,10 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
         AudioAttributes audioAttributes =
                 new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
 
-        AudioFormat audioFormat2 = new AudioFormat.Builder().setSampleRate(sampleRateInHz).setEncoding(audioFormat)
+        AudioFormat trackFormat = new AudioFormat.Builder().setSampleRate(sampleRateInHz).setEncoding(audioFormat)
                 .setChannelMask(channelConfig).build();
 
-        audioTrack = new AudioTrack(audioAttributes, audioFormat2, bufferSize, AudioTrack.MODE_STREAM,
+        audioTrack = new AudioTrack(audioAttributes, trackFormat, bufferSize, AudioTrack.MODE_STREAM,
                 AudioManager.AUDIO_SESSION_ID_GENERATE);
         audioTrack.play();
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), path);
@@ -1789,10 +1788,10 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                     if (new_position != old_position) {
                         Map<String, Object> m = new HashMap<>();
                         m.put("path", new_pic);
-                        List<Map<String, Object>> data1 = new ArrayList<>();
-                        data1 = list.get(new_position).getDatas();
-                        data1.add(m);
-                        list.get(new_position).setDatas(data1);
+                        List<Map<String, Object>> pics = new ArrayList<>();
+                        pics = list.get(new_position).getDatas();
+                        pics.add(m);
+                        list.get(new_position).setDatas(pics);
                         gw.notifyDataSetChanged();
                         old_position = new_position;
                         old_pic = new_pic;
@@ -1800,10 +1799,10 @@ public class KhjlActivity5 extends BaseActivity implements View.OnClickListener 
                     } else {
                         Map<String, Object> m = new HashMap<>();
                         m.put("path", new_pic);
-                        List<Map<String, Object>> data1 = new ArrayList<>();
-                        data1 = list.get(old_position).getDatas();
-                        data1.add(m);
-                        list.get(old_position).setDatas(data1);
+                        List<Map<String, Object>> pics = new ArrayList<>();
+                        pics = list.get(old_position).getDatas();
+                        pics.add(m);
+                        list.get(old_position).setDatas(pics);
                         gw.notifyDataSetChanged();
                         old_pic = new_pic;
                         lvAdapter.notifyDataSetChanged();
