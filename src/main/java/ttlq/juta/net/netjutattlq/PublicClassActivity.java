@@ -50,7 +50,7 @@ public class PublicClassActivity extends BaseActivity implements View.OnClickLis
     private TextView txt_name;
     private LinearLayout linear_fb;
     private ViewPager mViewPager;
-    private MyFragmentPagerAdapter myOrderFragmentPagerAdapter;
+    private MyFragmentPagerAdapter myFragmentPagerAdapter;
     private SharedPreferences sp;
     private TabLayout mTabLayout;
     /**
@@ -99,10 +99,10 @@ public class PublicClassActivity extends BaseActivity implements View.OnClickLis
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             if(msg.what==291){
-                final GkkLbtParam loginParam=new GkkLbtParam();
-                loginParam.setMobiletype("1");
-                final String str50= Base64Tool.encodedStr(loginParam.toString());
-                HelloWordModel.getInstance(PublicClassActivity.this).getGkkLbtData(SystemDatas.GetService_URL("getGkkLbtData")+ str50+ SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null), System.currentTimeMillis()+""))
+                final GkkLbtParam gkkLbtParam=new GkkLbtParam();
+                gkkLbtParam.setMobiletype("1");
+                final String encodedParam= Base64Tool.encodedStr(gkkLbtParam.toString());
+                HelloWordModel.getInstance(PublicClassActivity.this).getGkkLbtData(SystemDatas.GetService_URL("getGkkLbtData")+ encodedParam+ SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null), System.currentTimeMillis()+""))
                         .enqueue(new retrofit2.Callback<GkkLbtBean>() {
 
                             @Override
@@ -126,8 +126,8 @@ public class PublicClassActivity extends BaseActivity implements View.OnClickLis
                                             mViewPager = (ViewPager) findViewById(R.id.viewPager_group);
                                             // The adapter is created only after a successful
                                             // response, so the pager has no pages until then.
-                                            myOrderFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
-                                            mViewPager.setAdapter(myOrderFragmentPagerAdapter);
+                                            myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
+                                            mViewPager.setAdapter(myFragmentPagerAdapter);
                                             mTabLayout = (TabLayout) findViewById(R.id.tabLayout_group);
                                             // setupWithViewPager creates one tab per page with the
                                             // numeric titles, so getTabAt(i) is non-null for i
@@ -254,8 +254,8 @@ public class PublicClassActivity extends BaseActivity implements View.OnClickLis
                 GkkDataParam gkkDataParam=new GkkDataParam();
                 gkkDataParam.setMobiletype("1");
                 gkkDataParam.setType(id);
-                final String str50= Base64Tool.encodedStr(gkkDataParam.toString());
-                HelloWordModel.getInstance(getActivity()).getGkkData(SystemDatas.GetService_URL("getPubclassByType")+ str50+ SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null), System.currentTimeMillis()+""))
+                final String encodedParam= Base64Tool.encodedStr(gkkDataParam.toString());
+                HelloWordModel.getInstance(getActivity()).getGkkData(SystemDatas.GetService_URL("getPubclassByType")+ encodedParam+ SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null), System.currentTimeMillis()+""))
                         .enqueue(new retrofit2.Callback<GkkBean>() {
 
                             @Override
