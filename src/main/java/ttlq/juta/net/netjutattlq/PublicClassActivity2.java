@@ -64,12 +64,11 @@ public class PublicClassActivity2 extends BaseActivity implements View.OnClickLi
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 0x123:
-                    UpdateCkcsParam myChooseCourseParam012 = new UpdateCkcsParam();
-                    myChooseCourseParam012.setMobiletype("1");
-                    myChooseCourseParam012.setPid(id);
-                    String s012 = myChooseCourseParam012.toString();
-                    String data012 = Base64Tool.encodedStr(s012);
-                    HelloWordModel.getInstance(PublicClassActivity2.this).updateckcs(SystemDatas.GetService_URL( "updateckcs") + data012 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<UpdateCkcsBean>() {
+                    UpdateCkcsParam updateCkcsParam = new UpdateCkcsParam();
+                    updateCkcsParam.setMobiletype("1");
+                    updateCkcsParam.setPid(id);
+                    String encodedParam = Base64Tool.encodedStr(updateCkcsParam.toString());
+                    HelloWordModel.getInstance(PublicClassActivity2.this).updateckcs(SystemDatas.GetService_URL( "updateckcs") + encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<UpdateCkcsBean>() {
                         @Override
                         public void onResponse(Call<UpdateCkcsBean> call, Response<UpdateCkcsBean> response) {
 
@@ -153,7 +152,7 @@ public class PublicClassActivity2 extends BaseActivity implements View.OnClickLi
     public static int isBuy = 0;
     private SharedPreferences sp;
     private static String id;
-    private MyFragmentPagerAdapter myOrderFragmentPagerAdapter;
+    private MyFragmentPagerAdapter myFragmentPagerAdapter;
     private View view;
 
     @Override
@@ -216,8 +215,8 @@ public class PublicClassActivity2 extends BaseActivity implements View.OnClickLi
         linear_bf.setOnClickListener(this);
         linear_pop.setOnClickListener(this);
         mViewPager = (ViewPager) findViewById(R.id.viewPager_group);
-        myOrderFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
-        mViewPager.setAdapter(myOrderFragmentPagerAdapter);
+        myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
+        mViewPager.setAdapter(myFragmentPagerAdapter);
         mTabLayout = (TabLayout) findViewById(R.id.tabLayout_group);
         mTabLayout.setupWithViewPager(mViewPager);
         one = mTabLayout.getTabAt(0);
@@ -260,12 +259,11 @@ public class PublicClassActivity2 extends BaseActivity implements View.OnClickLi
             @Override
             public void dispatchMessage(Message msg) {
                 super.dispatchMessage(msg);
-                GkkXqDataParam getGkkDetailsDataParam0 = new GkkXqDataParam();
-                getGkkDetailsDataParam0.setMobiletype("1");
-                getGkkDetailsDataParam0.setPid(id);
-                String s0 = getGkkDetailsDataParam0.toString();
-                String data0 = Base64Tool.encodedStr(s0);
-                HelloWordModel.getInstance(getActivity()).getGkkDetailsData(SystemDatas.GetService_URL( "getPubclassDetailsById") + data0 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GkkDetailsBean>() {
+                GkkXqDataParam gkkXqDataParam = new GkkXqDataParam();
+                gkkXqDataParam.setMobiletype("1");
+                gkkXqDataParam.setPid(id);
+                String encodedParam = Base64Tool.encodedStr(gkkXqDataParam.toString());
+                HelloWordModel.getInstance(getActivity()).getGkkDetailsData(SystemDatas.GetService_URL( "getPubclassDetailsById") + encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GkkDetailsBean>() {
                     @Override
                     public void onResponse(Call<GkkDetailsBean> call, Response<GkkDetailsBean> response) {
                         try {
@@ -362,12 +360,11 @@ public class PublicClassActivity2 extends BaseActivity implements View.OnClickLi
             @Override
             public void dispatchMessage(Message msg) {
                 super.dispatchMessage(msg);
-                GkkzjParam myChooseCourseParam0 = new GkkzjParam();
-                myChooseCourseParam0.setMobiletype("1");
-                myChooseCourseParam0.setCid(id);
-                String s0 = myChooseCourseParam0.toString();
-                String data0 = Base64Tool.encodedStr(s0);
-                HelloWordModel.getInstance(getActivity()).getGkkzjData(SystemDatas.GetService_URL( "getGkkzj") + data0 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GkkzjBean>() {
+                GkkzjParam gkkzjParam = new GkkzjParam();
+                gkkzjParam.setMobiletype("1");
+                gkkzjParam.setCid(id);
+                String encodedParam = Base64Tool.encodedStr(gkkzjParam.toString());
+                HelloWordModel.getInstance(getActivity()).getGkkzjData(SystemDatas.GetService_URL( "getGkkzj") + encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new retrofit2.Callback<GkkzjBean>() {
                     @Override
                     public void onResponse(Call<GkkzjBean> call, Response<GkkzjBean> response) {
                         try {
@@ -419,10 +416,10 @@ public class PublicClassActivity2 extends BaseActivity implements View.OnClickLi
     public static void PlayVideo(String URL, Context context) {
         mNiceVideoPlayer.setPlayerType(NiceVideoPlayer.TYPE_IJK);
         mNiceVideoPlayer.setUp(URL, null);
-        TxVideoPlayerController controller1 = new TxVideoPlayerController(context);
-        controller1.setTitle("");
-        controller1.setLenght(98000);
-        mNiceVideoPlayer.setController(controller1);
+        TxVideoPlayerController controller = new TxVideoPlayerController(context);
+        controller.setTitle("");
+        controller.setLenght(98000);
+        mNiceVideoPlayer.setController(controller);
     }
 
     @Override
