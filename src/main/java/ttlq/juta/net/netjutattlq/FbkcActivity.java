@@ -67,9 +67,9 @@ import ttlq.juta.net.netjutattlq.utils.Tools;
 
 public class FbkcActivity extends BaseActivity implements View.OnClickListener{
     private static final int REQUEST_PERMISSION_CODE = 0b000000000000000000000001100101;
-    private static final String[] PLANETS_TYPE = {"钢琴","小提琴","其他","钢琴","小提琴","其他","钢琴","小提琴","其他"};
-    private static final String[] PLANETS_SC = {"25分钟","35分钟","50分钟"};
-    private static final String[] PLANETS_FFLX = {"免费","付费"};
+    private static final String[] ITEMS_TYPE = {"钢琴","小提琴","其他","钢琴","小提琴","其他","钢琴","小提琴","其他"};
+    private static final String[] ITEMS_SC = {"25分钟","35分钟","50分钟"};
+    private static final String[] ITEMS_FFLX = {"免费","付费"};
     private LinearLayout personalcenter_backl;
     private TextView txt_xb,txt_date,txt_fflx,txt_sksj,txt_jg;
     private Button but;
@@ -350,14 +350,14 @@ public class FbkcActivity extends BaseActivity implements View.OnClickListener{
 
         if(requestCode == REQUEST_PERMISSION_CODE) {
             // An empty result array, for example from a cancelled request, counts as not granted.
-            boolean b = grantResults.length > 0;
+            boolean granted = grantResults.length > 0;
             for(int result : grantResults){
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED){
-                    b = false;
+                    granted = false;
                     break;
                 }
             }
-            if(b) {
+            if(granted) {
                 camera();
             }else{
                 Toast.makeText(this, "该功能需要授权方可使用", Toast.LENGTH_SHORT).show();
@@ -387,11 +387,11 @@ public class FbkcActivity extends BaseActivity implements View.OnClickListener{
             case R.id.pl_rela_data://课程数据
                 GkkLbtParam gkkLbtParam = new GkkLbtParam();
                 gkkLbtParam.setMobiletype("1");
-                String kcDataId = Base64Tool.encodedStr(gkkLbtParam.toString());
+                String encodedGkkLbtParam = Base64Tool.encodedStr(gkkLbtParam.toString());
                 // The request URL is the service URL, then the Base64-encoded parameter string,
                 // then the suffix that SystemDatas.data builds from user id, token and current
                 // time.
-                HelloWordModel.getInstance(this).getGkkLbtData(SystemDatas.GetService_URL("getGkkLbtData")+kcDataId + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null),""+System.currentTimeMillis())).enqueue(new Callback<GkkLbtBean>() {
+                HelloWordModel.getInstance(this).getGkkLbtData(SystemDatas.GetService_URL("getGkkLbtData")+encodedGkkLbtParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null),""+System.currentTimeMillis())).enqueue(new Callback<GkkLbtBean>() {
                     @Override
                     public void onResponse(Call<GkkLbtBean> call, Response<GkkLbtBean> response) {
                         try{
@@ -429,14 +429,14 @@ public class FbkcActivity extends BaseActivity implements View.OnClickListener{
                 });
                 break;
             case R.id.pl_rela_fflx://付费类型
-                newDialog(PLANETS_FFLX,txt_fflx);
+                newDialog(ITEMS_FFLX,txt_fflx);
                 break;
             case R.id.pl_rela_jigou://机构类型
                 GetTeacJgParam getTeacJgParam = new GetTeacJgParam();
                 getTeacJgParam.setMobiletype("1");
                 getTeacJgParam.setTid(sp.getString("user_id", null));
-                String s = Base64Tool.encodedStr(getTeacJgParam.toString());
-                HelloWordModel.getInstance(this).getTeacJg(SystemDatas.GetService_URL("getTeacJg")+s + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null),""+System.currentTimeMillis())).enqueue(new Callback<GetTeacJgBean>() {
+                String encodedTeacJgParam = Base64Tool.encodedStr(getTeacJgParam.toString());
+                HelloWordModel.getInstance(this).getTeacJg(SystemDatas.GetService_URL("getTeacJg")+encodedTeacJgParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null),""+System.currentTimeMillis())).enqueue(new Callback<GetTeacJgBean>() {
                     @Override
                     public void onResponse(Call<GetTeacJgBean> call, Response<GetTeacJgBean> response) {
                         try{
@@ -667,10 +667,9 @@ public class FbkcActivity extends BaseActivity implements View.OnClickListener{
                         // A fixed placeholder string is sent as the video link.
                         fbkcParam.setVideolink("123");//视频地址
                         fbkcParam.setOrgid(txt_jg_id_select);
-                        String toString = fbkcParam.toString();
-                        String encodedPs = Base64Tool.encodedStr(toString);
+                        String encodedParam = Base64Tool.encodedStr(fbkcParam.toString());
 
-                        HelloWordModel.getInstance(FbkcActivity.this).insertgKK(SystemDatas.GetService_URL("postFbkc")+encodedPs + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null),""+System.currentTimeMillis()), multipartBody).enqueue(new retrofit2.Callback<FbkcBean>() {
+                        HelloWordModel.getInstance(FbkcActivity.this).insertgKK(SystemDatas.GetService_URL("postFbkc")+encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null),""+System.currentTimeMillis()), multipartBody).enqueue(new retrofit2.Callback<FbkcBean>() {
                             @Override
                             public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
                                 try{
