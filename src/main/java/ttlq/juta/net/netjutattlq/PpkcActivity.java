@@ -38,9 +38,9 @@ public class PpkcActivity extends BaseActivity implements View.OnClickListener{
     private LinearLayout setting_backl;
     private ListView lv;
     private TextView txt_finish;
-    private List<GetAllKcLbWskBean.DataBean> data22;
+    private List<GetAllKcLbWskBean.DataBean> lessons;
     /**
-     * Selection flags kept in step with data22 by index: "1" means not picked and "2" means
+     * Selection flags kept in step with lessons by index: "1" means not picked and "2" means
      * picked.
      */
     private List<String>list;
@@ -72,7 +72,7 @@ public class PpkcActivity extends BaseActivity implements View.OnClickListener{
                         if(list.get(i).equals("2")){
                             Intent intent=new Intent();
                             // The caller reads the id under "selectkc" in onActivityResult.
-                            intent.putExtra("selectkc",data22.get(i).getOrderid().toString());
+                            intent.putExtra("selectkc",lessons.get(i).getOrderid().toString());
                             setResult(RESULT_OK, intent); //保存并设置状态
                             finish();
                             break;
@@ -98,8 +98,8 @@ public class PpkcActivity extends BaseActivity implements View.OnClickListener{
             MsgParam msgParam=new MsgParam();
             msgParam.setMobiletype("1");
             msgParam.setTid(sp.getString("user_id",null));
-            final String str50= Base64Tool.encodedStr(msgParam.toString());
-            HelloWordModel.getInstance(PpkcActivity.this).getAllKcLbWsk(SystemDatas.GetService_URL("getAllWskLb")+ str50+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null), System.currentTimeMillis()+""))
+            final String encodedParam= Base64Tool.encodedStr(msgParam.toString());
+            HelloWordModel.getInstance(PpkcActivity.this).getAllKcLbWsk(SystemDatas.GetService_URL("getAllWskLb")+ encodedParam+SystemDatas.data(sp.getString("user_id",null),sp.getString("user_token",null), System.currentTimeMillis()+""))
                     .enqueue(new retrofit2.Callback<GetAllKcLbWskBean>() {
 
                         @Override
@@ -133,28 +133,28 @@ public class PpkcActivity extends BaseActivity implements View.OnClickListener{
         }
     };
     /**
-     * Inner class, because it replaces the activity's data22 and list. Every new adapter resets
+     * Inner class, because it replaces the activity's lessons and list. Every new adapter resets
      * all flags to "1".
      */
     public class PpkcAdapter extends BaseAdapter{
         private Context context;
 
         public PpkcAdapter( List<GetAllKcLbWskBean.DataBean> dataBeen, Context context) {
-            data22=dataBeen;
+            lessons=dataBeen;
 
             this.context=context;
             list=new ArrayList<>();
-            for(int i=0;i<data22.size();i++){
+            for(int i=0;i<lessons.size();i++){
                 list.add("1");
             }
         }
         @Override
         public int getCount() {
-            return data22.size();
+            return lessons.size();
         }
         @Override
         public Object getItem(int position) {
-            return data22.get(position);
+            return lessons.get(position);
         }
         @Override
         public long getItemId(int position) {
@@ -176,7 +176,7 @@ public class PpkcActivity extends BaseActivity implements View.OnClickListener{
             try{
                 // If any of the date or time fields fails, the row keeps whatever text its
                 // recycled view last showed.
-                holder.textView1.setText(data22.get(position).getDate()+" "+data22.get(position).getStarttime()+"-"+data22.get(position).getEndtime());
+                holder.textView1.setText(lessons.get(position).getDate()+" "+lessons.get(position).getStarttime()+"-"+lessons.get(position).getEndtime());
             }catch (Exception e){
 
             }
