@@ -132,9 +132,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         // A video value shorter than 5 characters is treated as absent, which
                         // hides the expand button.
                         if (response.body().getData().get(0).getVideo() != null && response.body().getData().get(0).getVideo().toString().length() >= 5) {
-                            // The player type and the 98000 length are fixed values passed
-                            // straight to the player library.
-                            mNiceVideoPlayer.setPlayerType(111);
+                            // The 98000 length is a fixed value passed straight to the player
+                            // library.
+                            mNiceVideoPlayer.setPlayerType(NiceVideoPlayer.TYPE_IJK);
                             String videoUrl = response.body().getData().get(0).getVideo().toString();
                             mNiceVideoPlayer.setUp(videoUrl, null);
                             TxVideoPlayerController controller = new TxVideoPlayerController(VideoPlayActivity.this);
@@ -191,8 +191,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     scYpParam.setPicpath(picPath);
                     scYpParam.setMusicname(name);
                     scYpParam.setTid(sp.getString("user_id", null));
-                    String encoder = Base64Tool.encodedStr(scYpParam.toString());
-                    HelloWordModel.getInstance(VideoPlayActivity.this).insertYpKc(SystemDatas.GetService_URL("inserYpKc") + encoder + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<FbkcBean>() {
+                    String encodedParam = Base64Tool.encodedStr(scYpParam.toString());
+                    HelloWordModel.getInstance(VideoPlayActivity.this).insertYpKc(SystemDatas.GetService_URL("inserYpKc") + encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + "")).enqueue(new Callback<FbkcBean>() {
                         @Override
                         public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
                             if (response.body() == null) {
