@@ -69,7 +69,7 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
     private EditText edit; //搜索框
     private List<String> list_name; //专辑集合
 
-    HashMap<String, String> list = new HashMap<>(); //选中的List
+    HashMap<String, String> selections = new HashMap<>(); //按章节名保存的选中状态
 
     private String urlPath; //默认的专辑图片路径
 
@@ -109,10 +109,10 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
                     getYpDetailsSearchParam.setName(edit.getText().toString().trim());
                     // The parameter object's string form is Base64-encoded and placed in the URL
                     // path, followed by the user id, token and a millisecond timestamp.
-                    String baseGetYpDetailsStr = Base64Tool.encodedStr(getYpDetailsSearchParam.toString());
+                    String baseGetYpDetailsSearchStr = Base64Tool.encodedStr(getYpDetailsSearchParam.toString());
                     HelloWordModel.getInstance(MusicDetailsActivity.this).getYpDetailsSearch(
                             SystemDatas.GetService_URL("getYpDetailsSearch")
-                                    + baseGetYpDetailsStr
+                                    + baseGetYpDetailsSearchStr
                                     + SystemDatas.data(sp.getString("user_id", null),
                                     sp.getString("user_token", null),
                                     System.currentTimeMillis() + "")
@@ -146,10 +146,10 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
                     GetYpDetailsParam getYpDetailsParam = new GetYpDetailsParam();
                     getYpDetailsParam.setMobiletype("1");
                     getYpDetailsParam.setMid(id);
-                    String baseGetYpDetailsStr1 = Base64Tool.encodedStr(getYpDetailsParam.toString());
+                    String baseGetYpDetailsStr = Base64Tool.encodedStr(getYpDetailsParam.toString());
                     HelloWordModel.getInstance(MusicDetailsActivity.this).getYpDetails(
                             SystemDatas.GetService_URL("getYpDetails")
-                                    + baseGetYpDetailsStr1
+                                    + baseGetYpDetailsStr
                                     + SystemDatas.data(sp.getString("user_id", null),
                                     sp.getString("user_token", null),
                                     System.currentTimeMillis() + "")
@@ -321,7 +321,7 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
                     // An empty selection string means nothing was picked, or a picked chapter had
                     // no picture.
                     if (zt.equals("1")) {
-                        if (musicDetailsYpAdapter.Retrun() != null && musicDetailsYpAdapter.Retrun() != "") {
+                        if (musicDetailsYpAdapter.selectedPictures() != null && musicDetailsYpAdapter.selectedPictures() != "") {
                             Intent it = new Intent(MusicDetailsActivity.this,PpkcActivity.class);
                             // Request code 1 is matched in onActivityResult, which reads the
                             // chosen entry from the "selectkc" extra.
@@ -330,7 +330,7 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
                             ToastUtil.show(MusicDetailsActivity.this,"请先选择章节!");
                         }
                     }else {
-                        if (musicDetailsYpSearchAdapter.Retrun() != null && musicDetailsYpSearchAdapter.Retrun() != "") {
+                        if (musicDetailsYpSearchAdapter.selectedPictures() != null && musicDetailsYpSearchAdapter.selectedPictures() != "") {
                             Intent it = new Intent(MusicDetailsActivity.this,PpkcActivity.class);
                             startActivityForResult(it,1);
                         }else {
@@ -358,20 +358,20 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
                     // If the picker returns no data, getExtras throws and the catch below ignores
                     // the result; a null "selectkc" also skips the upload.
                     Bundle bd = data.getExtras();
-                    String zj = bd.getString("selectkc");
-                    if (zj != null) {
+                    String orderId = bd.getString("selectkc");
+                    if (orderId != null) {
                         String pix = null;
                         // The picture paths come from whichever list is showing now, so switching
                         // lists after opening the picker changes what is sent.
                         if (zt.equals("1")) {
-                            pix = musicDetailsYpAdapter.Retrun();
+                            pix = musicDetailsYpAdapter.selectedPictures();
                         }else {
-                            pix = musicDetailsYpSearchAdapter.Retrun();
+                            pix = musicDetailsYpSearchAdapter.selectedPictures();
                         }
                         ScYpParam scYpParam = new ScYpParam();
                         scYpParam.setMobiletype("1");
-                        scYpParam.setOrderid(zj);
-                        // picpath is the semicolon-ended list of picture paths from Retrun, for
+                        scYpParam.setOrderid(orderId);
+                        // picpath is the semicolon-ended list of picture paths from selectedPictures, for
                         // example "a.jpg;".
                         scYpParam.setPicpath(pix);
                         scYpParam.setMusicname(txt_name.getText().toString());
@@ -494,39 +494,39 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
 
             // The state value "1" means not selected and "2" means selected. A result whose name
             // is not in the map (the chapters have not loaded) shows as not selected.
-            if(!"2".equals(list.get(data.get(position).getChaptname()))){
+            if(!"2".equals(selections.get(data.get(position).getChaptname()))){
                 holder.img.setImageResource(R.drawable.icon_xz_n);
             }else{
                 holder.img.setImageResource(R.drawable.icon_xz_s);
             }
-            final ImageView img2 = holder.img;
-            img2.setOnClickListener(new View.OnClickListener() {
+            final ImageView itemImg = holder.img;
+            itemImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // Tapping a selected row clears its selection. Otherwise the row is selected
                     // only when no other entry is "2", so at most one chapter is selected at a
                     // time.
-                    if("2".equals(list.get(data.get(position).getChaptname()))){
-                        list.put(data.get(position).getChaptname(), "1");
-                        img2.setImageResource(R.drawable.icon_xz_n);
+                    if("2".equals(selections.get(data.get(position).getChaptname()))){
+                        selections.put(data.get(position).getChaptname(), "1");
+                        itemImg.setImageResource(R.drawable.icon_xz_n);
                     }else{
                         int  k =0;
                         // The count walks list_name, the chapter names from the full list, so
                         // selections made there are also counted here.
-                        for(int i  = 0 ; i < list.size(); i ++){
-                            if(list.get(list_name.get(i)).equals("2")) {
+                        for(int i  = 0 ; i < selections.size(); i ++){
+                            if(selections.get(list_name.get(i)).equals("2")) {
                                 k = k + 1;
                             }
 
                             // The decision happens only on the last loop pass; if the map is
                             // empty, the loop never runs and nothing is selected.
-                            if(i==list.size()-1){
+                            if(i==selections.size()-1){
                                 if(k>=1){
                                     ToastUtil.show(context,"最多可以选择1张章节图片!");
                                 }else{
-                                    list.put(data.get(position).getChaptname(), "2");
-                                    img2.setImageResource(R.drawable.icon_xz_s);
+                                    selections.put(data.get(position).getChaptname(), "2");
+                                    itemImg.setImageResource(R.drawable.icon_xz_s);
                                 }
                             }
                         }
@@ -559,11 +559,11 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
          * with a null picture resets the result to "", which the add button treats as no
          * selection.
          */
-        public String  Retrun(){
+        public String  selectedPictures(){
             String str = "";
-            // 选中状态按章节名保存在 list 中
+            // 选中状态按章节名保存在 selections 中
             for(int i  = 0 ; i < data.size(); i ++){
-                if("2".equals(list.get(data.get(i).getChaptname()))) {
+                if("2".equals(selections.get(data.get(i).getChaptname()))) {
                     if (data.get(i).getPicture() != null) {
                         str = str + data.get(i).getPicture().toString()+";";
                     }else {
@@ -601,7 +601,7 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
             // to "1", and chapters with the same name share one entry.
             list_name = new ArrayList<>();
             for(int i  =  0; i < data.size();i++){
-                list.put(data.get(i).getChaptname(),"1");
+                selections.put(data.get(i).getChaptname(),"1");
                 list_name.add(data.get(i).getChaptname());
             }
         }
@@ -656,34 +656,34 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
 
             // A chapter name missing from the map would throw here; the constructor puts every
             // name from data into the map first.
-            if(list.get(data.get(position).getChaptname()).equals("1")){
+            if(selections.get(data.get(position).getChaptname()).equals("1")){
                 holder.img.setImageResource(R.drawable.icon_xz_n);
             }else{
                 holder.img.setImageResource(R.drawable.icon_xz_s);
             }
-            final ImageView img2 = holder.img;
-            img2.setOnClickListener(new View.OnClickListener() {
+            final ImageView itemImg = holder.img;
+            itemImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    if(list.get(data.get(position).getChaptname()).equals("2")){
-                        list.put(data.get(position).getChaptname(), "1");
-                        img2.setImageResource(R.drawable.icon_xz_n);
+                    if(selections.get(data.get(position).getChaptname()).equals("2")){
+                        selections.put(data.get(position).getChaptname(), "1");
+                        itemImg.setImageResource(R.drawable.icon_xz_n);
                     }else{
                         int  k =0;
-                        // The loop runs list.size() times but indexes data, so it relies on the
+                        // The loop runs selections.size() times but indexes data, so it relies on the
                         // map holding exactly one entry per chapter in data.
-                        for(int i  = 0 ; i < list.size(); i ++){
-                            if(list.get(data.get(i).getChaptname()).equals("2")) {
+                        for(int i  = 0 ; i < selections.size(); i ++){
+                            if(selections.get(data.get(i).getChaptname()).equals("2")) {
                                 k = k + 1;
                             }
 
-                            if(i==list.size()-1){
+                            if(i==selections.size()-1){
                                 if(k>=1){
                                     ToastUtil.show(context,"最多可以选择1张章节图片!");
                                 }else{
-                                    list.put(data.get(position).getChaptname(), "2");
-                                    img2.setImageResource(R.drawable.icon_xz_s);
+                                    selections.put(data.get(position).getChaptname(), "2");
+                                    itemImg.setImageResource(R.drawable.icon_xz_s);
                                 }
                             }
                         }
@@ -715,11 +715,11 @@ public class MusicDetailsActivity extends BaseActivity implements View.OnClickLi
          * This builds the same ";"-terminated path string as the search adapter, but from the full
          * chapter list.
          */
-        public String  Retrun(){
+        public String  selectedPictures(){
             String str = "";
-            // 选中状态按章节名保存在 list 中
+            // 选中状态按章节名保存在 selections 中
             for(int i  = 0 ; i < data.size(); i ++){
-                if("2".equals(list.get(data.get(i).getChaptname()))) {
+                if("2".equals(selections.get(data.get(i).getChaptname()))) {
                     if (data.get(i).getPicture() != null) {
                         str = str + data.get(i).getPicture().toString()+";";
                     }else {
