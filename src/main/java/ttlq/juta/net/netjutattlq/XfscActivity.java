@@ -36,9 +36,9 @@ public class XfscActivity extends BaseActivity implements View.OnClickListener  
 			break;
 		case R.id.txt_dhjl://兑回记录
 			
-			Intent intent1 = new Intent(XfscActivity.this, DhjlActivity.class);
-			intent1.putExtra("id", "");
-			startActivity(intent1);
+			Intent intent = new Intent(XfscActivity.this, DhjlActivity.class);
+			intent.putExtra("id", "");
+			startActivity(intent);
 			break;
 		default:
 			break;
