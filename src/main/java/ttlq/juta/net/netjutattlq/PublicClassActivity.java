@@ -54,11 +54,11 @@ public class PublicClassActivity extends BaseActivity implements View.OnClickLis
     private SharedPreferences sp;
     private TabLayout mTabLayout;
     /**
-     * much and much_id are sized from the tab list in the response, and the pager adapter reads
-     * much.length.
+     * tabs and tab_ids are sized from the tab list in the response, and the pager adapter reads
+     * tabs.length.
      */
-    private TabLayout.Tab[] much;
-    private String[] much_id;
+    private TabLayout.Tab[] tabs;
+    private String[] tab_ids;
     RecyclerViewBanner recyclerViewBanner1 = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,14 +112,14 @@ public class PublicClassActivity extends BaseActivity implements View.OnClickLis
                                         if(response.body().getData().getResultDicList()!=null&&response.body().getData().getResultDicList().size()>=1){
                                             // Both arrays must exist before MyFragmentPagerAdapter
                                             // is built, because its constructor sizes the titles
-                                            // from much.length.
-                                            much = new TabLayout.Tab[response.body().getData().getResultDicList().size()];
-                                            much_id = new String[response.body().getData().getResultDicList().size()];
-                                            much_id[0]=response.body().getData().getResultDicList().get(0).getId();
+                                            // from tabs.length.
+                                            tabs = new TabLayout.Tab[response.body().getData().getResultDicList().size()];
+                                            tab_ids = new String[response.body().getData().getResultDicList().size()];
+                                            tab_ids[0]=response.body().getData().getResultDicList().get(0).getId();
                                             try{
                                                 // With a single tab, index 1 throws and is skipped.
                                                 // The loop below fills every id anyway.
-                                                much_id[1]=response.body().getData().getResultDicList().get(1).getId();
+                                                tab_ids[1]=response.body().getData().getResultDicList().get(1).getId();
                                             }catch (Exception e){
 
                                             }
@@ -131,13 +131,13 @@ public class PublicClassActivity extends BaseActivity implements View.OnClickLis
                                             mTabLayout = (TabLayout) findViewById(R.id.tabLayout_group);
                                             // setupWithViewPager creates one tab per page with the
                                             // numeric titles, so getTabAt(i) is non-null for i
-                                            // below much.length. The loop then replaces each title
+                                            // below tabs.length. The loop then replaces each title
                                             // with the server name.
                                             mTabLayout.setupWithViewPager(mViewPager);
-                                            for (int i = 0; i < much.length; i++) {
-                                                much[i] = mTabLayout.getTabAt(i);
-                                                much[i].setText(response.body().getData().getResultDicList().get(i).getDicName());
-                                                much_id[i]=response.body().getData().getResultDicList().get(i).getId();
+                                            for (int i = 0; i < tabs.length; i++) {
+                                                tabs[i] = mTabLayout.getTabAt(i);
+                                                tabs[i].setText(response.body().getData().getResultDicList().get(i).getDicName());
+                                                tab_ids[i]=response.body().getData().getResultDicList().get(i).getId();
                                             }
 
                                             final List<Banner> banners1 = new ArrayList<>();
@@ -186,16 +186,16 @@ public class PublicClassActivity extends BaseActivity implements View.OnClickLis
 
         public MyFragmentPagerAdapter(FragmentManager fm) {
             super(fm);
-            mTitles = new String[much.length];
-            for (int i = 0; i <much.length ; i++) {
+            mTitles = new String[tabs.length];
+            for (int i = 0; i <tabs.length ; i++) {
                 mTitles[i]=(i+1)+"";
             }
         }
         @Override
         public Fragment getItem(int position) {
-            // Each page gets the id at the same index as its tab, so much_id must match the tab
+            // Each page gets the id at the same index as its tab, so tab_ids must match the tab
             // order.
-            return Fragment1_yyrecord.newInstance(much_id[position]);
+            return Fragment1_yyrecord.newInstance(tab_ids[position]);
 
         }
         @Override
