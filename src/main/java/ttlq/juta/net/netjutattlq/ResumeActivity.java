@@ -104,7 +104,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
     /**
      * These labels are shown in the picker and sent to the server exactly as written.
      */
-    private static final String[] PLANETS_JL = {"1年以下", "1-3年", "3-5年"};
+    private static final String[] ITEMS_JL = {"1年以下", "1-3年", "3-5年"};
 
     private GridView gw;
     private List<Map<String, Object>> datas;
@@ -557,16 +557,16 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                     public void onResponse(Call<GkkLbtBean> call, Response<GkkLbtBean> response) {
                         try {
                             if (response.body().getMsg().equals("成功")) {
-                                String[] PLANETS_YQ;
+                                String[] yqItems;
                                 if ((response.body().getData().getResultDicList() != null) &&
                                         (response.body().getData().getResultDicList().size() >= 1)) {
-                                    PLANETS_YQ = new String[response.body().getData().getResultDicList().size()];
-                                    for (int i = 0; i < PLANETS_YQ.length; i++) {
-                                        PLANETS_YQ[i] = response.body().getData().getResultDicList().
+                                    yqItems = new String[response.body().getData().getResultDicList().size()];
+                                    for (int i = 0; i < yqItems.length; i++) {
+                                        yqItems[i] = response.body().getData().getResultDicList().
                                                 get(i).getDicName();
                                         // The dialog opens once, after the last name is filled in.
-                                        if (i == PLANETS_YQ.length - 1) {
-                                            newDialog(PLANETS_YQ, txt_yq);
+                                        if (i == yqItems.length - 1) {
+                                            newDialog(yqItems, txt_yq);
                                         }
 
                                     }
@@ -586,7 +586,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
 
                 break;
             case R.id.pl_rela_jl://选择教龄
-                newDialog(PLANETS_JL, txt_jl);
+                newDialog(ITEMS_JL, txt_jl);
                 break;
         }
     }
@@ -799,9 +799,9 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
     /**
      * 弹框伸缩按钮
      *
-     * @param PLANETS
+     * @param items
      */
-    private void newDialog(String[] PLANETS, final TextView textView) {
+    private void newDialog(String[] items, final TextView textView) {
 
         final Dialog dialog = new Dialog(ResumeActivity.this, R.style.ActionSheetDialogStyle);
         //填充对话框的布局
@@ -813,7 +813,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
         // Offset 2 shows two extra rows above and below the selected row. Selection index 1 is the
         // default, for example "1-3年" in the teaching-age list.
         wv.setOffset(2);
-        wv.setItems(Arrays.asList(PLANETS));
+        wv.setItems(Arrays.asList(items));
         wv.setSeletion(1);
         wv.setOnSelectWheelViewListener(new SelectWheelView.OnSelectWheelViewListener() {
             @Override
