@@ -172,7 +172,8 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
                 break;
 
             case R.id.but:
-                if (edit_name.getText().toString().trim() == null | edit_name.getText().toString().trim().equals("")) {
+                String s = edit_name.getText().toString().trim();
+                if (s == null | edit_name.getText().toString().trim().equals("")) {
                     ToastUtil.show(this,"\u8bf7\u8f93\u5165\u771f\u5b9e\u59d3\u540d!");
                     return;
                 }
