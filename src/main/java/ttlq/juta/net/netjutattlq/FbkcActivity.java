@@ -669,7 +669,7 @@ public class FbkcActivity extends BaseActivity implements View.OnClickListener{
                         fbkcParam.setOrgid(txt_jg_id_select);
                         String encodedParam = Base64Tool.encodedStr(fbkcParam.toString());
 
-                        HelloWordModel.getInstance(FbkcActivity.this).insertgKK(SystemDatas.GetService_URL("postFbkc")+encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null),""+System.currentTimeMillis()), multipartBody).enqueue(new retrofit2.Callback<FbkcBean>() {
+                        HelloWordModel.getInstance(FbkcActivity.this).insertGkk(SystemDatas.GetService_URL("postFbkc")+encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null),""+System.currentTimeMillis()), multipartBody).enqueue(new retrofit2.Callback<FbkcBean>() {
                             @Override
                             public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
                                 try{

@@ -413,7 +413,7 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                             insertXxKcJlParam.setTtextelu(edit_pj.getText().toString().trim());
                             insertXxKcJlParam.setMobiletype("1");
                             String encodedParam = Base64Tool.encodedStr(insertXxKcJlParam.toString());
-                            HelloWordModel.getInstance(KhjlActivity4.this).saveOfflieJl(SystemDatas.GetService_URL("saveOffinleJl") + encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody).enqueue(new retrofit2.Callback<FbkcBean>() {
+                            HelloWordModel.getInstance(KhjlActivity4.this).saveOfflineJl(SystemDatas.GetService_URL("saveOffinleJl") + encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody).enqueue(new retrofit2.Callback<FbkcBean>() {
                                 @Override
                                 public void onResponse(Call<FbkcBean> call, retrofit2.Response<FbkcBean> response) {
                                     try {
@@ -457,7 +457,7 @@ public class KhjlActivity4 extends BaseActivity implements View.OnClickListener 
                     String encodedParam = Base64Tool.encodedStr(insertXxKcJlParam.toString());
                     // The endpoint name string passed here is spelled as the server route expects;
                     // it differs from the method name.
-                    HelloWordModel.getInstance(KhjlActivity4.this).saveOfflieJl(SystemDatas.GetService_URL("saveOffinleJl") + encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody1).enqueue(new retrofit2.Callback<FbkcBean>() {
+                    HelloWordModel.getInstance(KhjlActivity4.this).saveOfflineJl(SystemDatas.GetService_URL("saveOffinleJl") + encodedParam + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody1).enqueue(new retrofit2.Callback<FbkcBean>() {
                         @Override
                         public void onResponse(Call<FbkcBean> call, retrofit2.Response<FbkcBean> response) {
                             try {

@@ -189,7 +189,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                         // object's toString, then the user id, token and current time in
                         // milliseconds from SystemDatas.data. The image travels separately as the
                         // multipart body.
-                        Call<FbkcBean> call = HelloWordModel.getInstance(PersonalCenterActivity.this).insertgGrxx(SystemDatas.GetService_URL("insertGrxx") + enparam3 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), requestBody);
+                        Call<FbkcBean> call = HelloWordModel.getInstance(PersonalCenterActivity.this).insertGrxx(SystemDatas.GetService_URL("insertGrxx") + enparam3 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), requestBody);
                         call.enqueue(new retrofit2.Callback<FbkcBean>() {
                             @Override
                             public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {
@@ -237,7 +237,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                         param3.setPicpath(photo_path);
                         param3.setBirthdate(txt_date.getText().toString().trim());
                         String enparam3 = Base64Tool.encodedStr(param3.toString());
-                        Call<FbkcBean> call = HelloWordModel.getInstance(PersonalCenterActivity.this).insertgGrxx(SystemDatas.GetService_URL("insertGrxx") + enparam3 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), requestBody);
+                        Call<FbkcBean> call = HelloWordModel.getInstance(PersonalCenterActivity.this).insertGrxx(SystemDatas.GetService_URL("insertGrxx") + enparam3 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis() + ""), requestBody);
                         call.enqueue(new retrofit2.Callback<FbkcBean>() {
                             @Override
                             public void onResponse(Call<FbkcBean> call, Response<FbkcBean> response) {

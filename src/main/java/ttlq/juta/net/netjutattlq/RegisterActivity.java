@@ -509,7 +509,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 registerParamBean.setVerifcode(edit_register_verificationcode.getText().toString().trim());
                 registerParamBean.setStrength(instrumentId);
                 String param = Base64Tool.encodedStr(registerParamBean.toString());
-                HelloWordModel.getInstance(RegisterActivity.this).registe(SystemDatas.GetService_URL("register") + param, multipartBody)
+                HelloWordModel.getInstance(RegisterActivity.this).register(SystemDatas.GetService_URL("register") + param, multipartBody)
                         .enqueue(new retrofit2.Callback<RegisterBean>() {
                             @Override
                             public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {

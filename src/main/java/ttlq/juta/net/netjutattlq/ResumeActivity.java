@@ -653,7 +653,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                             // user id, token and current time from SystemDatas.data.
                             String encodedStrgrjlParam = Base64Tool.encodedStr(grjlParam.toString());
                             HelloWordModel.getInstance(ResumeActivity.this).
-                                    insertgGrjl(SystemDatas.GetService_URL("insertGrjl")
+                                    insertGrjl(SystemDatas.GetService_URL("insertGrjl")
                                             + encodedStrgrjlParam + SystemDatas.data(sp.getString("user_id", null),
                                             sp.getString("user_token", null), System.currentTimeMillis() + ""), requestBody).
                                     enqueue(new retrofit2.Callback<FbkcBean>() {
@@ -704,7 +704,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
                     grjlParam.setPicpath(picpath_http);
                     String encodedStrgrjlParam = Base64Tool.encodedStr(grjlParam.toString());
                     HelloWordModel.getInstance(ResumeActivity.this).
-                            insertgGrjl(SystemDatas.GetService_URL("insertGrjl") + encodedStrgrjlParam
+                            insertGrjl(SystemDatas.GetService_URL("insertGrjl") + encodedStrgrjlParam
                                     + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null),
                                     System.currentTimeMillis() + ""), requestBody).
                             enqueue(new retrofit2.Callback<FbkcBean>() {

@@ -436,7 +436,7 @@ public class SmActivity extends BaseActivity implements View.OnClickListener, Ea
                             tjsmParam.setTeacherid(sp.getString("user_id", null));
                             String params1 = Base64Tool.encodedStr(tjsmParam.toString());
 
-                            HelloWordModel.getInstance(SmActivity.this).insertgGrjl(SystemDatas.GetService_URL("insertSmzt") +params1 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis()+""),body).enqueue(new retrofit2.Callback<FbkcBean>() {
+                            HelloWordModel.getInstance(SmActivity.this).insertGrjl(SystemDatas.GetService_URL("insertSmzt") +params1 + SystemDatas.data(sp.getString("user_id", null), sp.getString("user_token", null), System.currentTimeMillis()+""),body).enqueue(new retrofit2.Callback<FbkcBean>() {
                                 @Override
                                 public void onResponse( Call<FbkcBean> call , Response<FbkcBean> response ) {
                                     try {

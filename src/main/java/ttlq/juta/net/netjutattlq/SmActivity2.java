@@ -284,7 +284,7 @@ public class SmActivity2 extends BaseActivity implements View.OnClickListener, E
                             param.setRemark("无");
                             param.setTeacherid(sp.getString("user_id",null));
                             String encodedParam=Base64Tool.encodedStr(param.toString());
-                            HelloWordModel.getInstance(SmActivity2.this).insertgGrjl(SystemDatas.GetService_URL("insertSmzt")+encodedParam+
+                            HelloWordModel.getInstance(SmActivity2.this).insertGrjl(SystemDatas.GetService_URL("insertSmzt")+encodedParam+
                                     SystemDatas.data(sp.getString("user_id", null),
                                             sp.getString("user_token", null), System.currentTimeMillis() + ""), multipartBody)
                                     .enqueue(new retrofit2.Callback<FbkcBean>() {

@@ -312,7 +312,7 @@ public interface CoordinateService {
     Call<ModifyPasswordBean> modifypassword(@Url String url);
 
     @POST
-    Call<RegisterBean> registe(@Url String url, @Body MultipartBody body);
+    Call<RegisterBean> register(@Url String url, @Body MultipartBody body);
 
     @POST
     Call<FbkcBean> insertGkk(@Url String url, @Body MultipartBody body);

@@ -244,7 +244,7 @@ public class HelloWordModel {
      * Sends info together with a multipart body, for endpoints that upload files. The body is
      * passed on unchanged.
      */
-    public Call<FbkcBean> saveOfflieJl(String info,MultipartBody multipartBody) {
+    public Call<FbkcBean> saveOfflineJl(String info,MultipartBody multipartBody) {
         return mCoordinateService.saveOfflineJl(info,multipartBody);
     }
     public Call<FbkcBean> saveCourserecord(String info,MultipartBody multipartBody) {
@@ -376,20 +376,20 @@ public class HelloWordModel {
         return mCoordinateService.modifypassword(info);
     }
 
-    public Call<RegisterBean> registe(String info,MultipartBody body) {
-        return  mCoordinateService.registe(info,body);
+    public Call<RegisterBean> register(String info,MultipartBody body) {
+        return  mCoordinateService.register(info,body);
     }
 
-    public Call<FbkcBean> insertgKK(String info,MultipartBody body) {
+    public Call<FbkcBean> insertGkk(String info,MultipartBody body) {
         return  mCoordinateService.insertGkk(info,body);
     }
     public Call<FbkcBean> insertYpTpDt(String info,MultipartBody body) {
         return  mCoordinateService.insertYpTpDt(info,body);
     }
-    public Call<FbkcBean> insertgGrjl(String info,MultipartBody body) {
+    public Call<FbkcBean> insertGrjl(String info,MultipartBody body) {
         return  mCoordinateService.insertGrjl(info,body);
     }
-    public Call<FbkcBean> insertgGrxx(String info,MultipartBody body) {
+    public Call<FbkcBean> insertGrxx(String info,MultipartBody body) {
         return  mCoordinateService.insertGrxx(info,body);
     }
 
